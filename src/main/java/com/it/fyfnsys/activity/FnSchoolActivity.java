@@ -20,6 +20,7 @@ import com.it.fyfnsys.ad.config.TTAdManagerHolder;
 import com.it.fyfnsys.ad.manager.AdManager;
 import com.it.fyfnsys.adapter.FnSchoolAdapter;
 import com.it.fyfnsys.bean.SchoolBean;
+import com.it.fyfnsys.util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,11 @@ public class FnSchoolActivity extends BaseActivity implements View.OnClickListen
      * never reassigned, or the list on screen stops following it.
      */
     private List<SchoolBean> mList = new ArrayList<>();
+
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_fn_school;
+    }
 
     @Override
     protected void initView() {
@@ -178,5 +184,34 @@ public class FnSchoolActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    /**
+     * 学堂文章，来自 res/values/schools.xml；下拉刷新时也会调用。
+     */
+    private void initSchool() {
+        String[] titles = getResources().getStringArray(R.array.school_title);
+        String[] specs = getResources().getStringArray(R.array.school_spec);
+        String[] times = getResources().getStringArray(R.array.school_time);
+        List<SchoolBean> list = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            SchoolBean bean = new SchoolBean();
+            bean.setTitle(titles[i]);
+            bean.setSpec(specs[i]);
+            bean.setTime(times[i]);
+            list.add(bean);
+        }
 
+        mAdapter.updateAdapter(list);
+        if (mList.size() > 0) {
+            rv_school.setVisibility(View.VISIBLE);
+            ll_empty.setVisibility(View.GONE);
+        } else {
+            rv_school.setVisibility(View.GONE);
+            ll_empty.setVisibility(View.VISIBLE);
+        }
+        sr_layout.setRefreshing(false);
+    }
+
+    public void setStatusBar() {
+        StatusBarUtil.setStatusBar(this, R.color.transparent);
+    }
 }

@@ -155,7 +155,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.tv_ok:
-                Intent intent = new Intent(this, InviteUserActivity.class);
+                Intent intent = new Intent(this, UserSpreadActivity.class);
                 startActivity(intent);
                 break;
             default:

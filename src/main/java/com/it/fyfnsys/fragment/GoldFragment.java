@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.it.fyfnsys.Constant;
 import com.it.fyfnsys.R;
 import com.it.fyfnsys.activity.GoldListActivity;
-import com.it.fyfnsys.activity.InviteUserActivity;
+import com.it.fyfnsys.activity.UserSpreadActivity;
 import com.it.fyfnsys.activity.SpreadActivity;
 import com.it.fyfnsys.ad.RewardDialog;
 import com.it.fyfnsys.ad.config.TTAdManagerHolder;
@@ -115,7 +115,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), SpreadActivity.class));
                 break;
             case R.id.tv_invite:
-                startActivity(new Intent(getActivity(), InviteUserActivity.class));
+                startActivity(new Intent(getActivity(), UserSpreadActivity.class));
                 break;
             case R.id.tv_look:
                 startActivity(new Intent(getActivity(), GoldListActivity.class));

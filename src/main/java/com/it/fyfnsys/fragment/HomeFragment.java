@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         if(responseData.isSuccess()){
                             if (responseData.getData() instanceof List<?>){
                                 List<?> mPD=(List<?>) responseData.getData();
-                                List<BannerBean> list= GsonUtil.mapToBean(mPD,BannerBean.class);
+                                List<BannerBean> list= GsonUtil.mapToBean((List) mPD,BannerBean.class);
                                 if (list!=null&&list.size()>0){
                                    initBanner(list);
                                 }
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         if(responseData.isSuccess()){
                             if (responseData.getData() instanceof List<?>){
                                 List<?> mPD=(List<?>) responseData.getData();
-                                List<GoodsBean> list= GsonUtil.mapToBean(mPD,GoodsBean.class);
+                                List<GoodsBean> list= GsonUtil.mapToBean((List) mPD,GoodsBean.class);
                                 if (list.size()>0){
                                     mAdapter.updateAdapter(list);
                                 }
