@@ -12,9 +12,11 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * 权限检查：每个权限发出一个Permission，表示它当前是否已授予
+ * 权限申请：未授予的权限向系统申请，每个权限发出一个Permission，表示它当前是否已授予
  */
 public class RxPermissions {
+
+    private static final int REQUEST_CODE = 42;
 
     private final Activity mActivity;
 
@@ -24,10 +26,17 @@ public class RxPermissions {
 
     public Observable<Permission> requestEach(String... permissions) {
         List<Permission> list = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
         for (String name : permissions) {
             boolean granted = ContextCompat.checkSelfPermission(mActivity, name) == PackageManager.PERMISSION_GRANTED;
             list.add(new Permission(name, granted,
                     ActivityCompat.shouldShowRequestPermissionRationale(mActivity, name)));
+            if (!granted) {
+                missing.add(name);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[0]), REQUEST_CODE);
         }
         return Observable.fromIterable(list);
     }
