@@ -37,7 +37,7 @@ public interface OaIdInterface extends IInterface {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    if (0 == reply.readInt()) {
+                    if (0 != reply.readInt()) {
                         reply.recycle();
                         data.recycle();
                         _result = true;
