@@ -54,8 +54,8 @@ public class UserSpreadActivity extends BaseActivity implements View.OnClickList
     TextView tv_spread;
 
     /**
-     * URL of the poster on the selected carousel page. It is written only by onPageSelected and
-     * read by the download thread.
+     * URL of the poster on the selected carousel page: the first poster until onPageSelected
+     * writes another. It is read by the download thread.
      */
     private String mImagePath;
     /**
@@ -108,6 +108,7 @@ public class UserSpreadActivity extends BaseActivity implements View.OnClickList
             ImageBean bean = new ImageBean(mSpreadList.get(i), "第" + (i + 1) + "个", 1);
             mSpreadImgList.add(bean);
         }
+        mImagePath = mSpreadImgList.get(0).imageUrl;
         ImageAdapter adapter = new ImageAdapter(this, mSpreadImgList);
         ll_spread.start();
         ll_spread.setAdapter(adapter).addBannerLifecycleObserver(this)
@@ -150,11 +151,12 @@ public class UserSpreadActivity extends BaseActivity implements View.OnClickList
             }
         }
         List<String> list = new ArrayList<>();
-        list.add("https://files.example/file/poster2/272poster01.jpg");
-        list.add("https://files.example/file/poster2/272poster02.jpg");
-        list.add("https://files.example/file/poster2/272poster03.jpg");
-        list.add("https://files.example/file/poster2/272poster04.jpg");
-        list.add("https://files.example/file/poster2/272poster05.jpg");
+        String host = System.getProperty("fyfnsys.posterUrl", "https://files.example");
+        list.add(host + "/file/poster2/272poster01.jpg");
+        list.add(host + "/file/poster2/272poster02.jpg");
+        list.add(host + "/file/poster2/272poster03.jpg");
+        list.add(host + "/file/poster2/272poster04.jpg");
+        list.add(host + "/file/poster2/272poster05.jpg");
         return list;
     }
 
