@@ -163,6 +163,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             if (tokenBean != null) {
 
                                 SpManager.getSpManager(LoginActivity.this).setUserToken(tokenBean.getTokenValue());
+                                SpManager.getSpManager(LoginActivity.this).setIsLogin(true);
+                                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                                finish();
                             }
                         } else {
 
