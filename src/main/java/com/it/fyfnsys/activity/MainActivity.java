@@ -111,6 +111,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
 
         selectTab(0);
+        checkVersion();
     }
 
     /**
