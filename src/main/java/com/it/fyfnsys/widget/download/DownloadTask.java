@@ -139,10 +139,11 @@ public class DownloadTask extends Thread {
 
                     Cursor c = mLoadMgr.getCursor(false, mLoadId);
                     while (c.moveToNext()) {
-                        double process = c.getInt(c.getColumnIndexOrThrow(
-                                DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                                * 100 / c.getInt(c.getColumnIndexOrThrow(
+                        int total = c.getInt(c.getColumnIndexOrThrow(
                                 DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        double process = total == 0 ? 0 : c.getInt(c.getColumnIndexOrThrow(
+                                DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                                * 100 / total;
 
                         if (mHandler != null) {
                             Message msg = Message.obtain();
@@ -162,7 +163,7 @@ public class DownloadTask extends Thread {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if (action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 long downFileId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downFileId != -1 && downFileId == mLoadId) {

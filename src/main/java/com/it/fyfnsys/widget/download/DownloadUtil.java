@@ -186,7 +186,7 @@ public class DownloadUtil {
                             if (timeStamp > mergeCursor.getTimeStamp()) {
                                 if (mergeCursor != null && mergeCursor.getId() != 0) {
                                     // 清除记录
-                                    getDownloadMgr().remove(id);
+                                    getDownloadMgr().remove(mergeCursor.getId());
                                 }
                                 mergeCursor = cursorBean;
                             }
@@ -244,22 +244,6 @@ public class DownloadUtil {
                 install.setDataAndType(imageUri, "application/vnd.android.package-archive");
                 mContext.startActivity(install);
 
-            } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(fileUri)),
-                        "application/vnd.android.package-archive");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent);
-            }
-
-            if (Build.VERSION.SDK_INT >= 24) {
-                Uri apkUri = FileProvider.getUriForFile(mContext,
-                        authrozation, new File(fileUri));
-                Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                install.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                mContext.startActivity(install);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File(fileUri)),
