@@ -1,0 +1,294 @@
+package com.it.fyfnsys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.it.fyfnsys.activity.MainActivity;
+import com.it.fyfnsys.activity.RegisterActivity;
+import com.it.fyfnsys.fragment.CenterFragment;
+import com.it.fyfnsys.fragment.GoldFragment;
+import com.it.fyfnsys.fragment.HomeFragment;
+import com.it.fyfnsys.okhttp.OkHTTPManger;
+import com.it.fyfnsys.widget.download.DownLoadProgress;
+import com.it.fyfnsys.widget.download.DownloadUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/** Jobs 8-10: the main screen's tabs, back twice to leave, the version check and update. */
+public class MainJobsTest extends AppTestBase {
+
+    @Before
+    public void freshStart() throws Exception {
+        LoginJobsTest.freshProcess();
+        server.setVersion(1, "1.0", false);
+        // As on a device, the public Download folder lies within the external storage (which the
+        // app's FileProvider shares); Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // The FileProvider keeps the folders of the first test's device.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's HTTP calls have all been answered and their answers handled. */
+    static void settle() throws Exception {
+        Field field = OkHTTPManger.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(OkHTTPManger.getInstance())).dispatcher();
+        do {
+            waitUntil("the app's calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /** The one tab shown; the tabs not opened yet are counted in {@code opened}. */
+    static Fragment shown(MainActivity main, int opened) {
+        Fragment visible = null;
+        int tabs = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment || f instanceof GoldFragment || f instanceof CenterFragment) {
+                tabs++;
+                if (!f.isHidden()) {
+                    assertNull("two tabs shown", visible);
+                    visible = f;
+                }
+            }
+        }
+        assertEquals(opened, tabs);
+        return visible;
+    }
+
+    @Test
+    public void goldAndMeTabsAskForLoginFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main, 1) instanceof HomeFragment);
+        main.findViewById(R.id.tab_b).performClick();
+        idle();
+        next(main, RegisterActivity.class);
+        main.findViewById(R.id.tab_c).performClick();
+        idle();
+        next(main, RegisterActivity.class);
+        assertTrue(shown(main, 1) instanceof HomeFragment);
+
+        login("13800000011");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_b).performClick();
+        idle();
+        assertTrue(shown(main, 2) instanceof GoldFragment);
+        main.findViewById(R.id.tab_c).performClick();
+        idle();
+        assertTrue(shown(main, 3) instanceof CenterFragment);
+        main.findViewById(R.id.tab_a).performClick();
+        idle();
+        assertTrue(shown(main, 3) instanceof HomeFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    static void pressBack(MainActivity main) {
+        ShadowToast.reset();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pressBack(main);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        long pressed = System.currentTimeMillis();
+        waitUntil("2 s to pass", () -> System.currentTimeMillis() - pressed > 2100);
+        pressBack(main);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        pressBack(main);
+        assertTrue(main.isFinishing());
+    }
+
+    /** Starts the main screen and returns the update dialog it shows. */
+    static Dialog updateDialog() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newerVersionOffersAnUpdateThatCanBePutOff() throws Exception {
+        // The server's version is the app's own: nothing is offered.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        server.setVersion(2, "1.1", false);
+        Dialog dialog = updateDialog();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("(V1.0 -> 1.1)", text(dialog, R.id.tv_version_name));
+        assertEquals("您当前使用的软件版本过低，请先升级！\n修复已知问题\n优化商品详情页\n新增金币明细\n",
+                text(dialog, R.id.tv_version_remark));
+        assertTrue(shadowOf(dialog).isCancelableOnTouchOutside());
+        View cancel = dialog.findViewById(R.id.tv_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("fyfnsys", Context.MODE_PRIVATE)
+                .getBoolean("isCancelUpdateVersion", false));
+        assertFalse(main.isFinishing());
+    }
+
+    /** Taps update on the dialog and returns the progress dialog once its download task has run. */
+    static DownLoadProgress update(Dialog dialog) throws Exception {
+        dialog.findViewById(R.id.tv_update).performClick();
+        assertFalse(dialog.isShowing());
+        DownLoadProgress progress = (DownLoadProgress) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Field task = DownLoadProgress.class.getDeclaredField("mTask");
+        task.setAccessible(true);
+        ((Thread) task.get(progress)).join(10000);
+        idle();
+        return progress;
+    }
+
+    @Test
+    public void forcedUpdateCannotBePutOffAndDownloadsThenInstalls() throws Exception {
+        server.setVersion(3, "1.2", true);
+        Dialog dialog = updateDialog();
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(dialog.isShowing());
+
+        DownLoadProgress progress = update(dialog);
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Cursor row = downloads.query(new DownloadManager.Query());
+        row.moveToFirst();
+        long id = row.getLong(row.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals(server.url() + "/download/fyfn.apk", shadowOf(request).getUri().toString());
+
+        // The download reports progress before its size is known.
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads/" + id), null);
+        idle();
+        assertEquals(0, progress.getProgress());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        assertInstallerStartedOnceFor(apk);
+    }
+
+    static void assertInstallerStartedOnceFor(File apk) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no installer started", install != null);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(FileProvider.getUriForFile(app, "com.it.flowadjustsys.fileProvider", apk), install.getData());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The download manager's records of earlier downloads; it notes what the app removes. */
+    static class Downloads extends DownloadManager {
+        final MatrixCursor records = new MatrixCursor(new String[]{COLUMN_ID, COLUMN_STATUS, COLUMN_REASON,
+                COLUMN_URI, COLUMN_TITLE, COLUMN_LOCAL_URI, COLUMN_MEDIA_TYPE, COLUMN_DESCRIPTION,
+                COLUMN_LAST_MODIFIED_TIMESTAMP});
+        final List<Long> removed = new ArrayList<Long>();
+
+        Downloads(Context context) {
+            super(context);
+        }
+
+        void add(long id, File file, long minutesAgo) {
+            records.addRow(new Object[]{id, STATUS_SUCCESSFUL, 0, server.url() + "/download/fyfn.apk", "fyfn.apk",
+                    Uri.fromFile(file).toString(), "application/vnd.android.package-archive", "",
+                    System.currentTimeMillis() - minutesAgo * 60000});
+        }
+
+        @Override
+        public Cursor query(Query query) {
+            return records;
+        }
+
+        @Override
+        public int remove(long... ids) {
+            for (long id : ids) {
+                removed.add(id);
+            }
+            return ids.length;
+        }
+    }
+
+    @Test
+    public void updateDownloadedWithinAnHourInstallsTheNewestWithoutDownloading() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        File apk = new File(dir, "fyfn.apk");
+        assertTrue(apk.createNewFile());
+        Context app = RuntimeEnvironment.getApplication();
+        final Downloads downloads = new Downloads(app);
+        downloads.add(5, apk, 40);
+        downloads.add(6, apk, 10);
+        DownloadUtil.create(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return DOWNLOAD_SERVICE.equals(name) ? downloads : super.getSystemService(name);
+            }
+        });
+
+        server.setVersion(2, "1.1", false);
+        DownLoadProgress progress = update(updateDialog());
+        assertEquals(100, progress.getProgress());
+        assertEquals("[5]", downloads.removed.toString());
+        assertInstallerStartedOnceFor(apk);
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+}
