@@ -125,11 +125,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             }
         });
 
-        rv_goods.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ns_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (newState==RecyclerView.SCROLL_STATE_IDLE){
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (!v.canScrollVertically(1)){
                     if (isComplete){
                         return;
                     }
