@@ -5,14 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.it.fyfnsys.activity.BoutiqueVideoActivity;
@@ -38,17 +31,14 @@ import com.it.fyfnsys.activity.UserSpreadActivity;
 import com.it.fyfnsys.bean.GoodsBean;
 import com.youth.banner.Banner;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 11-13: the home page, the discount list and the goods detail, against the stand-in server's goods. */
-public class GoodsJobsTest extends AppTestBase {
+public class GoodsJobsTest extends ScreenTestBase {
 
     @Test
     public void homeShowsTheServersBannerNoticeAndGoodsAndLeadsToEachScreen() {
@@ -223,41 +213,5 @@ public class GoodsJobsTest extends AppTestBase {
         RecyclerView carousel = detail.findViewById(R.id.rv_img);
         waitUntil("the carousel", () -> carousel.getChildCount() > 0);
         return detail;
-    }
-
-    /** A tap; the bound views ignore a second tap in the same frame, so the frame passes. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * A finger pulling the page down from its top, as far as a refresh needs. The refresh starts
-     * when the spinner's animation ends; animations advance as the screen draws, so it draws.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
-        long end = SystemClock.uptimeMillis() + 2000;
-        Object attachInfo = ReflectionHelpers.getField(layout, "mAttachInfo");
-        while (SystemClock.uptimeMillis() < end) {
-            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
-            layout.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 }

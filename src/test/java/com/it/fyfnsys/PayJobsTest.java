@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,23 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Jobs 14 and 15: paying with points, and the addresses (kept, and picked for an order). */
-public class PayJobsTest extends AppTestBase {
+public class PayJobsTest extends ScreenTestBase {
 
     @Test
     public void enoughPointsPayTheOrderWhichTheOpenOrderListThenShows() {
         String token = login("13800000141");
         addAddress(token, "张三", "13900000001", "北京市朝阳区幸福路1号");
-        server.addPoints("13800000141", 200000);
+        server.addPoints("13800000141", 59000);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         waitUntil("the empty order list", () -> orders.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
 
@@ -56,11 +48,11 @@ public class PayJobsTest extends AppTestBase {
 
         // The totals follow the quantities; the quantity never drops below 1.
         RecyclerView models = ((RecyclerView) pay.findViewById(R.id.rv_pay)).getChildAt(0).findViewById(R.id.rv_cart);
-        tap(models.getChildAt(0).findViewById(R.id.tv_add));
+        click(models.getChildAt(0).findViewById(R.id.tv_add));
         assertEquals("数量：2，", total(pay, R.id.tv_num));
         assertEquals("¥118.0", total(pay, R.id.tv_money));
-        tap(models.getChildAt(0).findViewById(R.id.tv_minus));
-        tap(models.getChildAt(0).findViewById(R.id.tv_minus));
+        click(models.getChildAt(0).findViewById(R.id.tv_minus));
+        click(models.getChildAt(0).findViewById(R.id.tv_minus));
         assertEquals("数量：1，", total(pay, R.id.tv_num));
         assertEquals("¥59.0", total(pay, R.id.tv_money));
 
@@ -68,7 +60,7 @@ public class PayJobsTest extends AppTestBase {
         waitUntil("the pay dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View sheet = dialog.findViewById(R.id.ll_layout);
-        assertEquals("200000", text(sheet, R.id.tv_integral));
+        assertEquals("59000", text(sheet, R.id.tv_integral));
         assertEquals("¥59.0", text(sheet, R.id.tv_pay));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_fun).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_video).getVisibility());
@@ -78,7 +70,7 @@ public class PayJobsTest extends AppTestBase {
         waitUntil("the order", pay::isFinishing);
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.orderSns("13800000141").size());
-        assertEquals(200000 - 59000, server.pointsOf("13800000141"));
+        assertEquals(0, server.pointsOf("13800000141"));
 
         RecyclerView list = orders.findViewById(R.id.rv_order);
         waitUntil("the refreshed order list", () -> list.getChildCount() == 1);
@@ -244,37 +236,11 @@ public class PayJobsTest extends AppTestBase {
         body.put("receiverPhone", phone);
         body.put("receiverAddress", address);
         body.put("receiverDefault", true);
-        Request request = new Request.Builder().url(server.url() + "/app/address/create")
-                .post(RequestBody.create(MediaType.parse("application/json"), new com.google.gson.Gson().toJson(body))).build();
-        try {
-            String reply = new OkHttpClient().newCall(request).execute().body().string();
-            assertTrue(reply, reply.contains("\"success\":true"));
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** A tap on a view of a list row, then the frame that redraws the list. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap; the bound views ignore a second tap in the same frame, so the frame passes. */
-    private static void click(View view) {
-        tap(view);
+        call("/app/address/create", body);
     }
 
     /** The footer's count and sum (the rows above hold views of the same ids). */
     private static String total(Activity pay, int id) {
         return text((View) pay.findViewById(R.id.tv_ok).getParent(), id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
