@@ -88,6 +88,8 @@ public class InviteJobsTest extends AppTestBase {
         assertEquals(server.invitationCodeOf(me), ((TextView) posters.findViewById(R.id.tv_spread)).getText().toString());
         Banner banner = posters.findViewById(R.id.ll_spread);
         assertEquals(5, banner.getRealCount());
+        // Held still, so that the carousel's own turning (every few seconds) doesn't change the poster shown.
+        banner.stop();
 
         String first = save(posters);
         assertSameColour("272poster01.jpg", first);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -56,6 +57,9 @@ public class MainJobsTest extends AppTestBase {
     public void freshStart() throws Exception {
         LoginJobsTest.freshProcess();
         server.setVersion(1, "1.0", false);
+        // The user granted what the update asks for (storage, installing) on an earlier start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES);
         // As on a device, the public Download folder lies within the external storage (which the
         // app's FileProvider shares); Robolectric keeps the two apart.
         ShadowEnvironment.setExternalStorageDirectory(
