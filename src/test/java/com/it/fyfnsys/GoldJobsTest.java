@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -29,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** Jobs 19 and 20: the gold tab and the points history. */
 public class GoldJobsTest extends AppTestBase {
 
@@ -39,13 +32,13 @@ public class GoldJobsTest extends AppTestBase {
         login("13800001901");
         server.addPoints("13800001901", 1234);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = openGoldTab(main);
+        View tab = tab(main, R.id.tab_b, GoldFragment.class);
         TextView gold = tab.findViewById(R.id.tv_gold);
         waitUntil("the balance", () -> "1234".equals(gold.getText().toString()));
 
         click(tab.findViewById(R.id.tv_sign));
         Dialog sign = ShadowDialog.getLatestDialog();
-        assertEquals("10金币", ((TextView) sign.findViewById(R.id.tv_gold)).getText().toString());
+        assertEquals("10金币", text(sign, R.id.tv_gold));
         click(sign.findViewById(R.id.tv_ok));
         assertFalse(sign.isShowing());
         Dialog reward = ShadowDialog.getLatestDialog();
@@ -67,7 +60,7 @@ public class GoldJobsTest extends AppTestBase {
         String phone = "13800002001";
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(openGoldTab(main).findViewById(R.id.tv_look));
+        click(tab(main, R.id.tab_b, GoldFragment.class).findViewById(R.id.tv_look));
         GoldListActivity history = next(main, GoldListActivity.class);
         RecyclerView rows = history.findViewById(R.id.rv_gold);
         View empty = history.findViewById(R.id.ll_empty);
@@ -78,14 +71,14 @@ public class GoldJobsTest extends AppTestBase {
             server.addPoints(phone, points);
         }
         SwipeRefreshLayout refresh = history.findViewById(R.id.sr_layout);
-        pull(refresh);
+        pullToRefresh(refresh);
         waitUntil("the first page", () -> rows.getChildCount() > 0);
         assertEquals(15, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, empty.getVisibility());
         View first = rows.getChildAt(0);
-        assertEquals("17", ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
-        assertEquals("观看视频", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
-        assertFalse(((TextView) first.findViewById(R.id.tv_time)).getText().toString().isEmpty());
+        assertEquals("17", text(first, R.id.tv_amount));
+        assertEquals("观看视频", text(first, R.id.tv_title));
+        assertFalse(text(first, R.id.tv_time).isEmpty());
         assertFalse(refresh.isRefreshing());
 
         rows.smoothScrollToPosition(14);
@@ -99,9 +92,9 @@ public class GoldJobsTest extends AppTestBase {
         server.addPoints(phone, 5);
         server.failNext("/app/points/current", 2001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = openGoldTab(main);
+        View tab = tab(main, R.id.tab_b, GoldFragment.class);
         waitUntil("the message", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", ((TextView) tab.findViewById(R.id.tv_gold)).getText().toString());
+        assertEquals("0", text(tab, R.id.tv_gold));
 
         click(tab.findViewById(R.id.tv_look));
         GoldListActivity history = next(main, GoldListActivity.class);
@@ -110,42 +103,8 @@ public class GoldJobsTest extends AppTestBase {
         ShadowToast.reset();
         server.failNext("/app/points/getList", 2001);
         SwipeRefreshLayout refresh = history.findViewById(R.id.sr_layout);
-        pull(refresh);
+        pullToRefresh(refresh);
         waitUntil("the message", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the spinner to stop", () -> !refresh.isRefreshing());
-    }
-
-    private static View openGoldTab(MainActivity main) {
-        click(main.findViewById(R.id.tab_b));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GoldFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no gold tab");
-    }
-
-    /** A tap; the looper then runs, as ButterKnife takes one click per frame. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void assertStarted(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
-
-    /** The end of a pull on the list: the spinner shows and the screen's refresh listener runs. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-13: the home page, the discount list and the goods detail, against the stand-in server's goods. */
-public class GoodsJobsTest extends ScreenTestBase {
+public class GoodsJobsTest extends AppTestBase {
 
     @Test
     public void homeShowsTheServersBannerNoticeAndGoodsAndLeadsToEachScreen() {
@@ -57,8 +58,7 @@ public class GoodsJobsTest extends ScreenTestBase {
         waitUntil("the goods picture", () -> image.getDrawable() != null);
 
         first.performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = assertStarted(main, GoodsDetailActivity.class);
         assertEquals(1, detail.getIntExtra("productId", 0));
 
         int[] tiles = {R.id.ll_yhfl, R.id.ll_jrwm, R.id.ll_fnxt, R.id.ll_jpsp, R.id.iv_rank};
@@ -66,7 +66,7 @@ public class GoodsJobsTest extends ScreenTestBase {
                 BoutiqueVideoActivity.class, RankActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             click(main.findViewById(tiles[i]));
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(main, screens[i].asSubclass(Activity.class));
         }
 
         // The activity icon and a banner picture open the reward dialog; its OK leads to service.
@@ -81,7 +81,7 @@ public class GoodsJobsTest extends ScreenTestBase {
         assertTrue(fromBanner != reward && fromBanner.isShowing());
         fromBanner.findViewById(R.id.tv_ok).performClick();
         assertFalse(fromBanner.isShowing());
-        assertEquals(ServerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(main, ServerActivity.class);
     }
 
     @Test
@@ -134,8 +134,7 @@ public class GoodsJobsTest extends ScreenTestBase {
         waitUntil("the first page again", () -> goods.getVisibility() == View.VISIBLE && goods.getChildCount() > 0);
         assertEquals(15, goods.getAdapter().getItemCount());
         goods.getChildAt(1).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = assertStarted(list, GoodsDetailActivity.class);
         assertEquals(2, detail.getIntExtra("productId", 0));
     }
 
@@ -166,9 +165,9 @@ public class GoodsJobsTest extends ScreenTestBase {
         waitUntil("the second favourite", () -> "商品已收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         click(detail.findViewById(R.id.ll_custom));
-        assertEquals(ServerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(detail, ServerActivity.class);
         click(detail.findViewById(R.id.iv_shared));
-        assertEquals(UserSpreadActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(detail, UserSpreadActivity.class);
 
         // Buying: the model dialog starts on the first model; the quantity never drops below 1.
         click(detail.findViewById(R.id.tv_ok));
@@ -197,7 +196,7 @@ public class GoodsJobsTest extends ScreenTestBase {
     public void goodsDetailAsksForLoginBeforeBuyingAndClosesOnAnUnknownGoods() {
         GoodsDetailActivity detail = openDetail(1);
         click(detail.findViewById(R.id.tv_ok));
-        assertEquals(RegisterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(detail, RegisterActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("productId", 99);

@@ -3,17 +3,11 @@ package com.it.fyfnsys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.it.fyfnsys.activity.MainActivity;
@@ -23,7 +17,6 @@ import com.it.fyfnsys.fragment.CenterFragment;
 import com.it.fyfnsys.fragment.GoldFragment;
 import com.youth.banner.Banner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -31,17 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 /** Jobs 23 and 24: the users I invited and the invitation posters. */
 public class InviteJobsTest extends AppTestBase {
-
-    @After
-    public void forgetPosterHost() {
-        System.clearProperty("fyfnsys.posterUrl");
-    }
 
     @Test
     public void invitedUsersShowEmptyThenPageAfterARefresh() {
@@ -61,11 +48,11 @@ public class InviteJobsTest extends AppTestBase {
             server.login("139000023" + i, "123456", code);
         }
         server.login("13900002399", "123456", "");
-        pull(spread.findViewById(R.id.sr_layout));
+        pullToRefresh(spread.findViewById(R.id.sr_layout));
         waitUntil("the first page", () -> rows.getChildCount() > 0);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("15", count.getText().toString());
-        assertEquals("用户2310", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户2310", text(rows.getChildAt(0), R.id.tv_title));
 
         rows.smoothScrollToPosition(14);
         waitUntil("the second page", () -> "17".equals(count.getText().toString()));
@@ -85,7 +72,7 @@ public class InviteJobsTest extends AppTestBase {
         waitUntil("my profile", () -> code.getText().toString().endsWith(server.invitationCodeOf(me)));
         click(tab(main, R.id.tab_b, GoldFragment.class).findViewById(R.id.tv_invite));
         UserSpreadActivity posters = next(main, UserSpreadActivity.class);
-        assertEquals(server.invitationCodeOf(me), ((TextView) posters.findViewById(R.id.tv_spread)).getText().toString());
+        assertEquals(server.invitationCodeOf(me), text(posters, R.id.tv_spread));
         Banner banner = posters.findViewById(R.id.ll_spread);
         assertEquals(5, banner.getRealCount());
         // Held still, so that the carousel's own turning (every few seconds) doesn't change the poster shown.
@@ -129,40 +116,6 @@ public class InviteJobsTest extends AppTestBase {
         int a = actual.getRGB(45, 80);
         for (int shift = 0; shift < 24; shift += 8) {
             assertTrue(poster + " vs " + saved, Math.abs(((e >> shift) & 0xff) - ((a >> shift) & 0xff)) < 16);
-        }
-    }
-
-    private static View tab(MainActivity main, int button, Class<? extends Fragment> type) {
-        click(main.findViewById(button));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && !f.isHidden()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** A tap; the looper then runs, as ButterKnife takes one click per frame. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void assertStarted(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
-
-    /** The end of a pull on the list: the spinner shows and the screen's refresh listener runs. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -6,43 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.it.fyfnsys.activity.GuidActivity;
 import com.it.fyfnsys.activity.MainActivity;
 import com.it.fyfnsys.activity.SplashActivity;
-import com.it.fyfnsys.activity.WebViewActivity;
 import com.it.fyfnsys.manager.SpManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-3: the launch screen's agreement, the agreement pages, the guide. */
 public class LaunchJobsTest extends AppTestBase {
-
-    @Before
-    public void freshStart() throws Exception {
-        LoginJobsTest.freshProcess();
-    }
-
-    /** The agreement page the view opens, with its title and the asset it shows. */
-    static void assertOpensPage(Activity from, View link, String title, String asset) {
-        link.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebViewActivity page = next(from, WebViewActivity.class);
-        assertEquals(title, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        WebView web = page.findViewById(R.id.wv_content);
-        assertEquals("file:///android_asset/" + asset, shadowOf(web).getLastLoadedUrl());
-    }
 
     @Test
     public void firstRunAgreementOpensPagesAndDecliningCloses() {
@@ -78,8 +57,7 @@ public class LaunchJobsTest extends AppTestBase {
         pages.setCurrentItem(1);
         assertEquals(View.GONE, start.getVisibility());
         pages.setCurrentItem(2);
-        start.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(start);
         assertTrue(guide.isFinishing());
         next(guide, MainActivity.class);
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.it.fyfnsys.activity.ForgetPwdActivity;
@@ -19,19 +18,13 @@ import com.it.fyfnsys.activity.MainActivity;
 import com.it.fyfnsys.activity.RegisterActivity;
 import com.it.fyfnsys.activity.ServerActivity;
 import com.it.fyfnsys.manager.SpManager;
-import com.it.fyfnsys.util.RepeatClickUtil;
-import com.it.fyfnsys.widget.download.DownloadUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -43,38 +36,10 @@ public class LoginJobsTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * Each test starts as a fresh process would: the statics an earlier test's app left behind
-     * (ButterKnife's click guard, whose re-enabling the looper reset dropped; the 1.5 s request
-     * guard; the download helper holding the old application) are cleared.
-     */
-    @Before
-    public void freshStart() throws Exception {
-        freshProcess();
-    }
-
-    static void freshProcess() throws Exception {
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        setStatic(RepeatClickUtil.class, "instance", null);
-        setStatic(DownloadUtil.class, "instant", null);
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Taps the view as a user does: the main thread then runs. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the view and returns the toast it showed at once. */
     static String tap(Activity activity, int id) {
         ShadowToast.reset();
-        click(activity, id);
+        click(activity.findViewById(id));
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -99,14 +64,14 @@ public class LoginJobsTest extends AppTestBase {
         main.findViewById(R.id.tab_c).performClick();
         RegisterActivity register = next(main, RegisterActivity.class);
 
-        LaunchJobsTest.assertOpensPage(register, register.findViewById(R.id.tv_yhxy), "用户协议", "user.html");
-        LaunchJobsTest.assertOpensPage(register, register.findViewById(R.id.tv_ysxy), "隐私协议", "privacy.html");
+        assertOpensPage(register, register.findViewById(R.id.tv_yhxy), "用户协议", "user.html");
+        assertOpensPage(register, register.findViewById(R.id.tv_ysxy), "隐私协议", "privacy.html");
 
         type(register, R.id.et_phone, "13900000002");
         type(register, R.id.et_pwd, "secret");
         type(register, R.id.et_spread, server.invitationCodeOf("13800000001"));
         register.findViewById(R.id.ck_xy).performClick();
-        click(register, R.id.tv_register);
+        click(register.findViewById(R.id.tv_register));
         waitUntil("the login", register::isFinishing);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -133,16 +98,16 @@ public class LoginJobsTest extends AppTestBase {
 
         register.findViewById(R.id.ck_xy).performClick();
         long sent = System.currentTimeMillis();
-        click(register, R.id.tv_register);
+        click(register.findViewById(R.id.tv_register));
         // A second request within 1.5 s of the first is dropped: this right password logs nobody in.
         type(register, R.id.et_pwd, "right");
-        click(register, R.id.tv_register);
+        click(register.findViewById(R.id.tv_register));
         waitUntil("the server's answer", () -> "密码错误，请收入正确密码".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("1.5 s to pass", () -> System.currentTimeMillis() - sent > 1600);
         assertFalse(register.isFinishing());
         assertFalse(sp().getIsLogin());
 
-        click(register, R.id.tv_register);
+        click(register.findViewById(R.id.tv_register));
         waitUntil("the login", register::isFinishing);
         assertTrue(sp().getIsLogin());
         assertEquals(server.tokenOf("13800000003"), sp().getUserToken());
@@ -154,7 +119,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "13800000004");
         type(login, R.id.et_pwd, "123456");
-        click(login, R.id.tv_login);
+        click(login.findViewById(R.id.tv_login));
         waitUntil("the login", login::isFinishing);
         assertTrue(sp().getIsLogin());
         assertEquals(server.tokenOf("13800000004"), sp().getUserToken());

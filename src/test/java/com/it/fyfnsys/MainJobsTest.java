@@ -16,10 +16,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -29,7 +27,6 @@ import com.it.fyfnsys.activity.RegisterActivity;
 import com.it.fyfnsys.fragment.CenterFragment;
 import com.it.fyfnsys.fragment.GoldFragment;
 import com.it.fyfnsys.fragment.HomeFragment;
-import com.it.fyfnsys.okhttp.OkHTTPManger;
 import com.it.fyfnsys.widget.download.DownLoadProgress;
 import com.it.fyfnsys.widget.download.DownloadUtil;
 
@@ -45,44 +42,24 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Jobs 8-10: the main screen's tabs, back twice to leave, the version check and update. */
 public class MainJobsTest extends AppTestBase {
 
+    /**
+     * The server offers the app's own version; the user granted what the update asks for
+     * (storage, installing) on an earlier start.
+     */
     @Before
-    public void freshStart() throws Exception {
-        LoginJobsTest.freshProcess();
+    public void deviceReadyToUpdate() {
         server.setVersion(1, "1.0", false);
-        // The user granted what the update asks for (storage, installing) on an earlier start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES);
         // As on a device, the public Download folder lies within the external storage (which the
         // app's FileProvider shares); Robolectric keeps the two apart.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        // The FileProvider keeps the folders of the first test's device.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the app's HTTP calls have all been answered and their answers handled. */
-    static void settle() throws Exception {
-        Field field = OkHTTPManger.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) field.get(OkHTTPManger.getInstance())).dispatcher();
-        do {
-            waitUntil("the app's calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** The one tab shown; the tabs not opened yet are counted in {@code opened}. */
@@ -106,24 +83,19 @@ public class MainJobsTest extends AppTestBase {
     public void goldAndMeTabsAskForLoginFirst() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main, 1) instanceof HomeFragment);
-        main.findViewById(R.id.tab_b).performClick();
-        idle();
+        click(main.findViewById(R.id.tab_b));
         next(main, RegisterActivity.class);
-        main.findViewById(R.id.tab_c).performClick();
-        idle();
+        click(main.findViewById(R.id.tab_c));
         next(main, RegisterActivity.class);
         assertTrue(shown(main, 1) instanceof HomeFragment);
 
         login("13800000011");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_b).performClick();
-        idle();
+        click(main.findViewById(R.id.tab_b));
         assertTrue(shown(main, 2) instanceof GoldFragment);
-        main.findViewById(R.id.tab_c).performClick();
-        idle();
+        click(main.findViewById(R.id.tab_c));
         assertTrue(shown(main, 3) instanceof CenterFragment);
-        main.findViewById(R.id.tab_a).performClick();
-        idle();
+        click(main.findViewById(R.id.tab_a));
         assertTrue(shown(main, 3) instanceof HomeFragment);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -155,10 +127,6 @@ public class MainJobsTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

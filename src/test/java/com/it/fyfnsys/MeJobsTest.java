@@ -6,19 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.google.gson.Gson;
 import com.it.fyfnsys.activity.AboutActivity;
 import com.it.fyfnsys.activity.AddressActivity;
 import com.it.fyfnsys.activity.MainActivity;
@@ -38,28 +32,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** Jobs 21, 22 and 25: the me tab, the profile screen and the rank header. */
 public class MeJobsTest extends AppTestBase {
 
     @Test
-    public void meTabShowsProfileCountersAndGoldAndOpensEveryEntry() throws IOException {
+    public void meTabShowsProfileCountersAndGoldAndOpensEveryEntry() {
         String phone = "13800002101";
-        placeOrders(login(phone), phone, 1, 2, 2, 3, 3, 3, 6, 6, 6, 6);
+        login(phone);
+        placeOrders(phone, 1, 2, 2, 3, 3, 3, 6, 6, 6, 6);
         server.addPoints(phone, 4321);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = meTab(main);
+        View tab = tab(main, R.id.tab_c, CenterFragment.class);
         waitUntil("the gold", () -> "4321".equals(text(tab, R.id.tv_gold)));
         assertEquals("用户2101", text(tab, R.id.tv_name));
         assertEquals("推广码：" + server.invitationCodeOf(phone), text(tab, R.id.tv_code));
@@ -74,26 +60,26 @@ public class MeJobsTest extends AppTestBase {
         int[] orderEntries = {R.id.tv_all, R.id.ll_pay, R.id.ll_send, R.id.ll_receive, R.id.ll_eval};
         for (int type = 0; type < orderEntries.length; type++) {
             click(tab.findViewById(orderEntries[type]));
-            assertEquals(type, started(main, OrderActivity.class).getIntExtra("orderType", -1));
+            assertEquals(type, assertStarted(main, OrderActivity.class).getIntExtra("orderType", -1));
         }
         click(tab.findViewById(R.id.ll_address));
-        started(main, AddressActivity.class);
+        assertStarted(main, AddressActivity.class);
         click(tab.findViewById(R.id.ll_spread));
-        started(main, SpreadActivity.class);
+        assertStarted(main, SpreadActivity.class);
         click(tab.findViewById(R.id.ll_rank));
-        started(main, RankActivity.class);
+        assertStarted(main, RankActivity.class);
         click(tab.findViewById(R.id.ll_service));
-        started(main, ServerActivity.class);
+        assertStarted(main, ServerActivity.class);
         click(tab.findViewById(R.id.ll_about));
-        started(main, AboutActivity.class);
+        assertStarted(main, AboutActivity.class);
         click(tab.findViewById(R.id.ll_user));
-        started(main, UserCenterActivity.class);
+        assertStarted(main, UserCenterActivity.class);
 
         click(tab.findViewById(R.id.iv_active));
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("10金币", text(reward.findViewById(R.id.ll_layout), R.id.tv_gold));
         click(reward.findViewById(R.id.tv_ok));
-        started(main, ServerActivity.class);
+        assertStarted(main, ServerActivity.class);
     }
 
     @Test
@@ -101,7 +87,7 @@ public class MeJobsTest extends AppTestBase {
         String phone = "13800002201";
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = meTab(main);
+        View tab = tab(main, R.id.tab_c, CenterFragment.class);
         waitUntil("my profile", () -> "用户2201".equals(text(tab, R.id.tv_name)));
         click(tab.findViewById(R.id.ll_user));
         UserCenterActivity profile = next(main, UserCenterActivity.class);
@@ -149,7 +135,7 @@ public class MeJobsTest extends AppTestBase {
         waitUntil("the avatar on the me tab", () -> tabAvatar.getDrawable() != null);
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tabAgain = meTab(again);
+        View tabAgain = tab(again, R.id.tab_c, CenterFragment.class);
         waitUntil("the kept name", () -> "小禾".equals(text(tabAgain, R.id.tv_name)));
         click(tabAgain.findViewById(R.id.ll_user));
         View kept = next(again, UserCenterActivity.class).getWindow().getDecorView();
@@ -164,7 +150,7 @@ public class MeJobsTest extends AppTestBase {
         String phone = "13800002202";
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = meTab(main);
+        View tab = tab(main, R.id.tab_c, CenterFragment.class);
         waitUntil("my profile", () -> "用户2202".equals(text(tab, R.id.tv_name)));
         click(tab.findViewById(R.id.ll_user));
         UserCenterActivity profile = next(main, UserCenterActivity.class);
@@ -182,7 +168,7 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("用户2202", text(tab, R.id.tv_name));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tabAgain = meTab(again);
+        View tabAgain = tab(again, R.id.tab_c, CenterFragment.class);
         waitUntil("the unchanged name", () -> "用户2202".equals(text(tabAgain, R.id.tv_name)));
     }
 
@@ -190,11 +176,11 @@ public class MeJobsTest extends AppTestBase {
     public void rankShowsMyNameAndAvatar() {
         login("13800002501");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = meTab(main);
+        View tab = tab(main, R.id.tab_c, CenterFragment.class);
         waitUntil("my profile", () -> "用户2501".equals(text(tab, R.id.tv_name)));
         click(tab.findViewById(R.id.ll_rank));
         RankActivity rank = next(main, RankActivity.class);
-        assertEquals("用户2501", text(rank.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("用户2501", text(rank, R.id.tv_name));
         ImageView avatar = rank.findViewById(R.id.iv_avatar);
         waitUntil("the avatar", () -> avatar.getDrawable() != null);
         assertEquals(server.url() + "/files/avatar.png", glideModel(avatar));
@@ -206,33 +192,6 @@ public class MeJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(field)).setText(text);
         click(dialog.findViewById(R.id.tv_ok));
-    }
-
-    private static View meTab(MainActivity main) {
-        click(main.findViewById(R.id.tab_c));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CenterFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no me tab");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A tap; the looper then runs, as ButterKnife takes one click per frame. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent started(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -263,49 +222,10 @@ public class MeJobsTest extends AppTestBase {
     }
 
     /** Orders one rice each through the shop's calls, then moves them to the given statuses. */
-    private static void placeOrders(String token, String phone, int... statuses) throws IOException {
-        Map<String, Object> address = new HashMap<>();
-        address.put("token", token);
-        address.put("receiverConsignee", "张三");
-        address.put("receiverPhone", phone);
-        address.put("receiverAddress", "西安市周至县");
-        address.put("receiverDefault", "true");
-        call("/app/address/create", address);
-        Map<String, Object> mine = new HashMap<>();
-        mine.put("token", token);
-        Object receiverId = ((Map<?, ?>) ((List<?>) call("/app/address/getByUserId", mine).get("data")).get(0)).get("receiverId");
-        Map<String, Object> line = new HashMap<>();
-        line.put("productId", "1");
-        line.put("modelId", "101");
-        line.put("modelQuantity", 1);
-        Map<String, Object> order = new HashMap<>();
-        order.put("token", token);
-        order.put("receiverId", receiverId);
-        order.put("isUseScore", "0");
-        order.put("orderDetailList", new Object[]{line});
-        for (int i = 0; i < statuses.length; i++) {
-            call("/app/order/create", order);
-        }
-        List<String> orderSns = server.orderSns(phone);
-        for (int i = 0; i < statuses.length; i++) {
-            server.setOrderStatus(orderSns.get(i), statuses[i]);
-        }
-    }
-
-    private static Map<?, ?> call(String path, Map<String, Object> params) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = connection.getOutputStream();
-        out.write(new Gson().toJson(params).getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = connection.getInputStream();
-        try {
-            Map<?, ?> reply = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class);
-            assertEquals(path, Boolean.TRUE, reply.get("success"));
-            return reply;
-        } finally {
-            in.close();
+    private static void placeOrders(String phone, int... statuses) {
+        int receiver = addAddress(phone, "张三", phone, "西安市周至县");
+        for (int status : statuses) {
+            server.setOrderStatus(order(phone, receiver, 1, 101, 1, false, ""), status);
         }
     }
 }

@@ -40,7 +40,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,13 +47,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** Jobs 16-18: the orders by status, one order's detail, and its review. */
-public class OrderJobsTest extends ScreenTestBase {
+public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void ordersOpenOnTheCallersTabAndOfferEachStatusItsAction() {
         String phone = "13800000161";
         login(phone);
-        int receiver = address(phone, "周八", "13900000008", "成都市锦江区春熙路8号");
+        int receiver = addAddress(phone, "周八", "13900000008", "成都市锦江区春熙路8号");
         server.addPoints(phone, 1000000);
         String paid = order(phone, receiver, 1, 101, 1, true, "");
         String cash = order(phone, receiver, 3, 105, 2, false, "");
@@ -90,7 +89,7 @@ public class OrderJobsTest extends ScreenTestBase {
         assertEquals("金币已支付", text(paidRow, R.id.tv_ok));
         assertEquals(View.VISIBLE, paidRow.findViewById(R.id.tv_prompt).getVisibility());
         cashRow.findViewById(R.id.tv_ok).performClick();
-        assertEquals(ServerActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(orders, ServerActivity.class);
         paidRow.findViewById(R.id.tv_ok).performClick();
         assertEquals("您好，商家正在确认中，请稍后", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, paidRow.findViewById(R.id.tv_delete).getVisibility());
@@ -112,13 +111,11 @@ public class OrderJobsTest extends ScreenTestBase {
         assertEquals("烟台红富士苹果", text(received, R.id.tv_caption));
         assertEquals("去评价", text(received, R.id.tv_ok));
         received.findViewById(R.id.tv_ok).performClick();
-        Intent review = shadowOf(orders).getNextStartedActivity();
-        assertEquals(ReleaseEvalActivity.class.getName(), review.getComponent().getClassName());
+        Intent review = assertStarted(orders, ReleaseEvalActivity.class);
         assertEquals(sent, review.getStringExtra("orderSn"));
         assertEquals("4", review.getStringExtra("goodsId"));
         received.performClick();
-        Intent detail = shadowOf(orders).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = assertStarted(orders, OrderDetailActivity.class);
         assertEquals(sent, detail.getStringExtra("orderSn"));
 
         orders.findViewById(R.id.tab_a).performClick();
@@ -131,7 +128,7 @@ public class OrderJobsTest extends ScreenTestBase {
     public void ordersPageByFifteenAndARefreshStartsOverFromTheNewest() {
         String phone = "13800000162";
         login(phone);
-        int receiver = address(phone, "吴九", "13900000009", "武汉市洪山区珞喻路9号");
+        int receiver = addAddress(phone, "吴九", "13900000009", "武汉市洪山区珞喻路9号");
         for (int i = 0; i < 16; i++) {
             order(phone, receiver, 1, 101, 1, false, "");
         }
@@ -154,7 +151,7 @@ public class OrderJobsTest extends ScreenTestBase {
     public void orderDetailShowsTheOrderCopiesItsNumbersConfirmsReceiptAndLeadsOn() {
         String phone = "13800000171";
         login(phone);
-        int receiver = address(phone, "郑十", "13900000010", "南京市玄武区中山路10号");
+        int receiver = addAddress(phone, "郑十", "13900000010", "南京市玄武区中山路10号");
         server.addPoints(phone, 1000000);
         String sn = order(phone, receiver, 1, 101, 2, true, "放门口");
         server.ship(sn, "顺丰速运", "SF20240001");
@@ -184,10 +181,9 @@ public class OrderJobsTest extends ScreenTestBase {
         assertEquals("SF20240001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(detail.findViewById(R.id.ll_store));
-        assertEquals(ServerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(detail, ServerActivity.class);
         goods.getChildAt(0).performClick();
-        Intent goodsDetail = shadowOf(detail).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), goodsDetail.getComponent().getClassName());
+        Intent goodsDetail = assertStarted(detail, GoodsDetailActivity.class);
         assertEquals(1, goodsDetail.getIntExtra("productId", 0));
 
         assertEquals("确认收货", text(detail, R.id.tv_eval));
@@ -196,8 +192,7 @@ public class OrderJobsTest extends ScreenTestBase {
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals("订单状态：商品已收货，待评价", text(detail, R.id.tv_status));
         click(detail.findViewById(R.id.tv_eval));
-        Intent review = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ReleaseEvalActivity.class.getName(), review.getComponent().getClassName());
+        Intent review = assertStarted(detail, ReleaseEvalActivity.class);
         assertEquals(sn, review.getStringExtra("orderSn"));
         assertEquals("1", review.getStringExtra("goodsId"));
     }
@@ -206,7 +201,7 @@ public class OrderJobsTest extends ScreenTestBase {
     public void orderDetailOffersDeletionOnlyWhileTheOrderAwaitsConfirmation() {
         String phone = "13800000172";
         login(phone);
-        int receiver = address(phone, "冯一", "13900000011", "西安市雁塔区小寨路11号");
+        int receiver = addAddress(phone, "冯一", "13900000011", "西安市雁塔区小寨路11号");
         String accepted = order(phone, receiver, 2, 103, 1, false, "");
         server.setOrderStatus(accepted, 2);
         String cash = order(phone, receiver, 3, 105, 1, false, "");
@@ -222,7 +217,7 @@ public class OrderJobsTest extends ScreenTestBase {
         assertEquals("¥29", text(submitted, R.id.tv_pay_money));
         assertEquals("联系商家", text(submitted, R.id.tv_eval));
         click(submitted.findViewById(R.id.tv_eval));
-        assertEquals(ServerActivity.class.getName(), shadowOf(submitted).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(submitted, ServerActivity.class);
         assertEquals(View.VISIBLE, submitted.findViewById(R.id.tv_delete).getVisibility());
         click(submitted.findViewById(R.id.tv_delete));
         waitUntil("the deletion", submitted::isFinishing);
@@ -234,7 +229,7 @@ public class OrderJobsTest extends ScreenTestBase {
     public void reviewSendsStarsTextAndTheKeptPicturesAndCompletesTheOrder() throws IOException {
         String phone = "13800000181";
         login(phone);
-        int receiver = address(phone, "陈二", "13900000012", "长沙市岳麓区麓山路12号");
+        int receiver = addAddress(phone, "陈二", "13900000012", "长沙市岳麓区麓山路12号");
         server.addPoints(phone, 1000000);
         String sn = order(phone, receiver, 1, 101, 1, true, "");
         server.setOrderStatus(sn, 6);
@@ -292,7 +287,7 @@ public class OrderJobsTest extends ScreenTestBase {
     public void reviewPicturesComeFromThePhotoOrTheCameraAndACancelledPickAddsNone() {
         String phone = "13800000182";
         login(phone);
-        int receiver = address(phone, "褚三", "13900000013", "重庆市渝中区解放碑13号");
+        int receiver = addAddress(phone, "褚三", "13900000013", "重庆市渝中区解放碑13号");
         String sn = order(phone, receiver, 1, 101, 1, false, "");
         server.setOrderStatus(sn, 6);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseEvalActivity.class)
@@ -340,39 +335,5 @@ public class OrderJobsTest extends ScreenTestBase {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Keeps an address for the user (the address screens have their own test); returns its id. */
-    private static int address(String user, String name, String phone, String address) {
-        String token = server.tokenOf(user);
-        Map<String, Object> body = new HashMap<>();
-        body.put("token", token);
-        body.put("receiverConsignee", name);
-        body.put("receiverPhone", phone);
-        body.put("receiverAddress", address);
-        body.put("receiverDefault", true);
-        call("/app/address/create", body);
-        Map<String, Object> query = new HashMap<>();
-        query.put("token", token);
-        List<?> list = (List<?>) call("/app/address/getByUserId", query);
-        return ((Number) ((Map<?, ?>) list.get(0)).get("receiverId")).intValue();
-    }
-
-    /** Places an order as the pay screen does (its own test drives it); returns its number. */
-    private static String order(String phone, int receiverId, int productId, int modelId, int quantity, boolean withPoints, String remark) {
-        Map<String, Object> line = new HashMap<>();
-        line.put("productId", String.valueOf(productId));
-        line.put("modelId", String.valueOf(modelId));
-        line.put("modelQuantity", quantity);
-        List<Object> lines = new ArrayList<>();
-        lines.add(line);
-        Map<String, Object> body = new HashMap<>();
-        body.put("token", server.tokenOf(phone));
-        body.put("receiverId", receiverId);
-        body.put("remark", remark);
-        body.put("isUseScore", withPoints ? "1" : "0");
-        body.put("orderDetailList", lines);
-        call("/app/order/create", body);
-        return server.orderSns(phone).get(0);
     }
 }

@@ -25,16 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs 14 and 15: paying with points, and the addresses (kept, and picked for an order). */
-public class PayJobsTest extends ScreenTestBase {
+public class PayJobsTest extends AppTestBase {
 
     @Test
     public void enoughPointsPayTheOrderWhichTheOpenOrderListThenShows() {
-        String token = login("13800000141");
-        addAddress(token, "张三", "13900000001", "北京市朝阳区幸福路1号");
+        login("13800000141");
+        addAddress("13800000141", "张三", "13900000001", "北京市朝阳区幸福路1号");
         server.addPoints("13800000141", 59000);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         waitUntil("the empty order list", () -> orders.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
@@ -80,8 +78,8 @@ public class PayJobsTest extends ScreenTestBase {
 
     @Test
     public void tooFewPointsLeadToRewardVideosWhosePointsTheRewardDialogShows() {
-        String token = login("13800000142");
-        addAddress(token, "李四", "13900000002", "上海市浦东新区世纪大道2号");
+        login("13800000142");
+        addAddress("13800000142", "李四", "13900000002", "上海市浦东新区世纪大道2号");
         server.addPoints("13800000142", 58999);
         PayActivity pay = buy(1);
         waitUntil("the first address", () -> "李四".equals(text(pay, R.id.tv_username)));
@@ -180,14 +178,14 @@ public class PayJobsTest extends ScreenTestBase {
 
     @Test
     public void anOrderWithoutAddressAsksForOneChosenFromTheAddressList() {
-        String token = login("13800000152");
+        login("13800000152");
         PayActivity pay = buy(3);
         waitUntil("no address", () -> pay.findViewById(R.id.ll_no_address).getVisibility() == View.VISIBLE);
         click(pay.findViewById(R.id.tv_ok));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
-        addAddress(token, "孙七", "13900000005", "杭州市西湖区文三路5号");
+        addAddress("13800000152", "孙七", "13900000005", "杭州市西湖区文三路5号");
         click(pay.findViewById(R.id.ll_no_address));
         Intent choose = shadowOf(pay).getNextStartedActivity();
         assertTrue(choose.getBooleanExtra("isSelect", false));
@@ -226,17 +224,6 @@ public class PayJobsTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         ShadowDialog.reset();
         return next(detail, PayActivity.class);
-    }
-
-    /** Keeps an address for the user, as the address screens do (its own test drives them). */
-    private static void addAddress(String token, String name, String phone, String address) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("token", token);
-        body.put("receiverConsignee", name);
-        body.put("receiverPhone", phone);
-        body.put("receiverAddress", address);
-        body.put("receiverDefault", true);
-        call("/app/address/create", body);
     }
 
     /** The footer's count and sum (the rows above hold views of the same ids). */

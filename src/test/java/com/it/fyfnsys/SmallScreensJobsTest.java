@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,15 +29,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Field;
-
 /** Jobs 26 and 27: the school list, the videos and their player; service, about and join us. */
 public class SmallScreensJobsTest extends AppTestBase {
 
     @Test
     public void schoolListShowsItsArticlesOncePerRefresh() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(tab(main, HomeFragment.class).findViewById(R.id.ll_fnxt));
+        click(tab(main, R.id.tab_a, HomeFragment.class).findViewById(R.id.ll_fnxt));
         FnSchoolActivity school = next(main, FnSchoolActivity.class);
         RecyclerView rows = school.findViewById(R.id.rv_school);
         waitUntil("the articles", () -> rows.getChildCount() > 0);
@@ -51,7 +47,7 @@ public class SmallScreensJobsTest extends AppTestBase {
         assertTrue(text(first, R.id.tv_msg).startsWith("成熟的猕猴桃"));
 
         SwipeRefreshLayout refresh = school.findViewById(R.id.sr_layout);
-        pull(refresh);
+        pullToRefresh(refresh);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertFalse(refresh.isRefreshing());
     }
@@ -59,11 +55,11 @@ public class SmallScreensJobsTest extends AppTestBase {
     @Test
     public void videosRefreshAndThePlayerShowsPlayOnlyWhenStopped() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(tab(main, HomeFragment.class).findViewById(R.id.ll_jpsp));
+        click(tab(main, R.id.tab_a, HomeFragment.class).findViewById(R.id.ll_jpsp));
         BoutiqueVideoActivity videos = next(main, BoutiqueVideoActivity.class);
         RecyclerView rows = videos.findViewById(R.id.rv_video);
         waitUntil("the videos", () -> rows.getChildCount() > 0);
-        pull(videos.findViewById(R.id.sr_layout));
+        pullToRefresh(videos.findViewById(R.id.sr_layout));
         waitUntil("the videos again", () -> rows.getChildCount() > 0);
         assertEquals(2, rows.getAdapter().getItemCount());
         View first = rows.getChildAt(0);
@@ -87,12 +83,11 @@ public class SmallScreensJobsTest extends AppTestBase {
     public void serviceDialsItsNumberAndAboutAndJoinUsOpen() {
         login("13800002701");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(tab(main, HomeFragment.class).findViewById(R.id.ll_jrwm));
+        click(tab(main, R.id.tab_a, HomeFragment.class).findViewById(R.id.ll_jrwm));
         JoinUsActivity joinUs = next(main, JoinUsActivity.class);
         assertShowsAndCloses(joinUs, "加入我们");
 
-        click(main.findViewById(R.id.tab_c));
-        View me = tab(main, CenterFragment.class);
+        View me = tab(main, R.id.tab_c, CenterFragment.class);
         click(me.findViewById(R.id.ll_about));
         AboutActivity about = next(main, AboutActivity.class);
         assertShowsAndCloses(about, "关于我们");
@@ -124,36 +119,5 @@ public class SmallScreensJobsTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    private static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A tap; the looper then runs, as ButterKnife takes one click per frame. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The end of a pull on the list: the spinner shows and the screen's refresh listener runs. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
