@@ -199,10 +199,17 @@ public abstract class AppTestBase {
     }
 
     /**
-     * A finger pulling the list down from its top, as far as a refresh needs. The refresh starts
-     * when the spinner's animation ends; animations advance as the screen draws, so it draws.
+     * A finger pulling the list down from its top, as far as a refresh needs; the screen's refresh
+     * must start. It starts when the spinner's animation ends; animations advance as the screen
+     * draws, so it draws.
      */
     protected static void pullToRefresh(SwipeRefreshLayout layout) {
+        SwipeRefreshLayout.OnRefreshListener screens = ReflectionHelpers.getField(layout, "mListener");
+        boolean[] refreshed = {false};
+        layout.setOnRefreshListener(() -> {
+            refreshed[0] = true;
+            screens.onRefresh();
+        });
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -218,6 +225,8 @@ public abstract class AppTestBase {
             layout.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+        layout.setOnRefreshListener(screens);
+        assertTrue("the pull started no refresh", refreshed[0]);
     }
 
     /** Logs the phone in on the server and stores its token as the app's login does. */
