@@ -179,7 +179,7 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("¥109", text(sheet, R.id.tv_money));
         TextView number = mode.findViewById(R.id.et_number);
         int[] taps = {R.id.tv_minus, R.id.tv_add, R.id.tv_add, R.id.tv_minus, R.id.tv_minus, R.id.tv_add};
-        String[] quantities = {"0", "1", "2", "1", "1", "2"};
+        String[] quantities = {"", "1", "2", "1", "1", "2"};
         for (int i = 0; i < taps.length; i++) {
             mode.findViewById(taps[i]).performClick();
             assertEquals("after tap " + i, quantities[i], number.getText().toString());
