@@ -72,12 +72,7 @@ public class AdManager2 {
         }
 
         public void load() {
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(SdkProviderType.MANGO, noFill());
-                }
-            });
+            manager.post(() -> listener.onError(SdkProviderType.MANGO, noFill()));
         }
     }
 
@@ -91,29 +86,11 @@ public class AdManager2 {
         }
 
         public void load() {
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLoad(SdkProviderType.MANGO);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onPlayFinished(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onClose(SdkProviderType.MANGO);
-                }
+            manager.post(() -> {
+                listener.onLoad(SdkProviderType.MANGO);
+                listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onPlayFinished(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onClose(SdkProviderType.MANGO);
             });
         }
     }
@@ -128,23 +105,10 @@ public class AdManager2 {
         }
 
         public void load() {
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLoad(SdkProviderType.MANGO);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onClose(SdkProviderType.MANGO);
-                }
+            manager.post(() -> {
+                listener.onLoad(SdkProviderType.MANGO);
+                listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onClose(SdkProviderType.MANGO);
             });
         }
     }
@@ -159,29 +123,11 @@ public class AdManager2 {
         }
 
         public void load() {
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLoad(SdkProviderType.MANGO);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onPlayFinished(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onClose(SdkProviderType.MANGO);
-                }
+            manager.post(() -> {
+                listener.onLoad(SdkProviderType.MANGO);
+                listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onPlayFinished(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onClose(SdkProviderType.MANGO);
             });
         }
     }
@@ -288,35 +234,12 @@ public class AdManager2 {
         }
 
         public void load() {
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLoad(SdkProviderType.MANGO);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onPlayFinished(SdkProviderType.MANGO, TYPE_PLAIN);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onReward(SdkProviderType.MANGO);
-                }
-            });
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onClose(SdkProviderType.MANGO);
-                }
+            manager.post(() -> {
+                listener.onLoad(SdkProviderType.MANGO);
+                listener.onShow(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onPlayFinished(SdkProviderType.MANGO, TYPE_PLAIN);
+                listener.onReward(SdkProviderType.MANGO);
+                listener.onClose(SdkProviderType.MANGO);
             });
         }
     }
@@ -331,12 +254,7 @@ public class AdManager2 {
         }
 
         public void load() {
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(SdkProviderType.MANGO, noFill());
-                }
-            });
+            manager.post(() -> listener.onError(SdkProviderType.MANGO, noFill()));
         }
     }
 
