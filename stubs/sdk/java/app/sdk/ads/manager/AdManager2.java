@@ -189,38 +189,10 @@ public class AdManager2 {
         }
     }
 
-    public static class NativeExpressDrawAdLoader {
-        private final AdManager2 manager;
-        private final OnNativeExpressDrawAdListener listener;
-        private final Activity context;
-        private final int width;
-        private final int height;
-
+    /** The draw ad is a native express ad shown full screen in a feed: it loads the same way. */
+    public static class NativeExpressDrawAdLoader extends NativeExpressAdLoader {
         public NativeExpressDrawAdLoader(AdManager2 manager, OnNativeExpressDrawAdListener listener, String adId, Activity context, int width, int height) {
-            this.manager = manager;
-            this.listener = listener;
-            this.context = context;
-            this.width = width;
-            this.height = height;
-        }
-
-        public void load() {
-            final View[] holder = new View[1];
-            holder[0] = new NativeExpressAdView(manager, context, width, height, new Runnable() {
-                @Override
-                public void run() {
-                    listener.onRenderSuccess(SdkProviderType.MANGO, holder[0]);
-                    listener.onShow(SdkProviderType.MANGO, holder[0], TYPE_PLAIN);
-                }
-            });
-            final List<View> views = new ArrayList<>();
-            views.add(holder[0]);
-            manager.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLoad(SdkProviderType.MANGO, views);
-                }
-            });
+            super(manager, listener, adId, context, width, height);
         }
     }
 
