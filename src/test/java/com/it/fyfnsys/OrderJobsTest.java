@@ -249,8 +249,8 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(commit.isEnabled());
 
         CustomRatingBar stars = review.findViewById(R.id.cr_bar);
-        touch(stars, stars.getWidth() * 3.5f / 5);
-        assertEquals(4f, stars.getStars(), 0f);
+        touch(review, stars, stars.getWidth() * 2.5f / 5);
+        assertEquals(3f, stars.getStars(), 0f);
 
         // Two pictures from the picker; the first is removed again; the kept one is previewed.
         File first = picture(review, "first.png", "goods1.png");
@@ -271,7 +271,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> appraisal = server.appraisalOf(sn);
         assertEquals("大米很香，下次还买", appraisal.get("appraiseDesc"));
-        assertEquals("4", appraisal.get("productScore"));
+        assertEquals("3", appraisal.get("productScore"));
         assertEquals("1", appraisal.get("productId"));
         List<?> images = (List<?>) appraisal.get("images");
         assertEquals(1, images.size());
@@ -330,10 +330,14 @@ public class OrderJobsTest extends AppTestBase {
         return file;
     }
 
-    private static void touch(View view, float x) {
+    /** Taps the laid-out screen at x within the view, so a view with no size there gets no tap. */
+    private static void touch(Activity activity, View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View screen = activity.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        float y = at[1] + view.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
     }
 }
