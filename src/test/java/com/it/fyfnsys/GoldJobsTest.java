@@ -2,8 +2,7 @@ package com.it.fyfnsys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.it.fyfnsys.activity.GoldListActivity;
 import com.it.fyfnsys.activity.MainActivity;
-import com.it.fyfnsys.activity.ServerActivity;
 import com.it.fyfnsys.activity.SpreadActivity;
 import com.it.fyfnsys.activity.UserSpreadActivity;
 import com.it.fyfnsys.fragment.GoldFragment;
@@ -36,16 +34,24 @@ public class GoldJobsTest extends AppTestBase {
         TextView gold = tab.findViewById(R.id.tv_gold);
         waitUntil("the balance", () -> "1234".equals(gold.getText().toString()));
 
+        // Never signed in: the sign dialog, whose OK signs me in at the server and shows the day's reward.
+        Dialog before = ShadowDialog.getLatestDialog();
         click(tab.findViewById(R.id.tv_sign));
+        waitUntil("the sign dialog", () -> ShadowDialog.getLatestDialog() != before);
         Dialog sign = ShadowDialog.getLatestDialog();
         assertEquals("10金币", text(sign, R.id.tv_gold));
         click(sign.findViewById(R.id.tv_ok));
         assertFalse(sign.isShowing());
-        Dialog reward = ShadowDialog.getLatestDialog();
-        assertNotSame(sign, reward);
-        assertTrue(reward.isShowing());
-        click(reward.findViewById(R.id.tv_ok));
-        assertStarted(main, ServerActivity.class);
+        waitUntil("the sign-in", () -> ShadowDialog.getLatestDialog() != sign);
+        Dialog signed = ShadowDialog.getLatestDialog();
+        assertEquals("连续签到1天", text(signed, R.id.tv_num));
+        assertEquals("恭喜您成功获得10金币", text(signed, R.id.tv_jewel));
+        assertEquals(1244, server.pointsOf("13800001901"));
+        click(signed.findViewById(R.id.iv_exit));
+        // Signed in today: the button opens nothing more.
+        click(tab.findViewById(R.id.tv_sign));
+        settle();
+        assertSame(signed, ShadowDialog.getLatestDialog());
 
         click(tab.findViewById(R.id.tv_video));
         assertStarted(main, SpreadActivity.class);
@@ -81,6 +87,11 @@ public class GoldJobsTest extends AppTestBase {
         assertFalse(text(first, R.id.tv_time).isEmpty());
         assertFalse(refresh.isRefreshing());
 
+        // Scrolling that stops short of the end asks for nothing; at the end, for the next page.
+        rows.smoothScrollBy(0, first.getHeight());
+        waitUntil("the scroll to stop", () -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(15, rows.getAdapter().getItemCount());
         rows.smoothScrollToPosition(14);
         waitUntil("the second page", () -> rows.getAdapter().getItemCount() == 17);
     }

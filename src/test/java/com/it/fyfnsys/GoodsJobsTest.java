@@ -91,7 +91,17 @@ public class GoodsJobsTest extends AppTestBase {
         NestedScrollView page = main.findViewById(R.id.ns_view);
         waitUntil("the first page", () -> goods.getChildCount() == 15);
 
-        page.scrollTo(0, page.getChildAt(0).getHeight());
+        // The end reached again while the next page is on its way asks for nothing more; a page
+        // the server refused is asked for again at the next end.
+        server.failNext("/app/product/query", 2001);
+        int end = page.getChildAt(0).getHeight() - page.getHeight();
+        page.scrollTo(0, end);
+        page.scrollTo(0, end - 1);
+        page.scrollTo(0, end);
+        waitUntil("the refusal", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        page.scrollTo(0, end - 1);
+        page.scrollTo(0, end);
         waitUntil("the second page", () -> goods.getChildCount() == 18);
 
         // The second page was short: reaching the end again asks for nothing, so the failure the
@@ -203,6 +213,13 @@ public class GoodsJobsTest extends AppTestBase {
         GoodsDetailActivity missing = Robolectric.buildActivity(GoodsDetailActivity.class, unknown).setup().get();
         waitUntil("the unknown goods to close", missing::isFinishing);
         assertEquals("获取商品失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        // Offline the goods never come: buying then opens nothing.
+        login("13800001301");
+        network(false);
+        GoodsDetailActivity offline = Robolectric.buildActivity(GoodsDetailActivity.class, unknown.putExtra("productId", 1)).setup().get();
+        click(offline.findViewById(R.id.tv_ok));
+        assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
     private static GoodsDetailActivity openDetail(int productId) {

@@ -54,6 +54,13 @@ public class InviteJobsTest extends AppTestBase {
         assertEquals("15", count.getText().toString());
         assertEquals("用户2310", text(rows.getChildAt(0), R.id.tv_title));
 
+        // A page the server refused is asked for again at the next end.
+        server.failNext("/app/user/getInvitationList", 2001);
+        rows.smoothScrollToPosition(14);
+        waitUntil("the refusal", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        rows.scrollToPosition(0);
+        waitUntil("the top", () -> !rows.canScrollVertically(-1));
         rows.smoothScrollToPosition(14);
         waitUntil("the second page", () -> "17".equals(count.getText().toString()));
         assertEquals(17, rows.getAdapter().getItemCount());

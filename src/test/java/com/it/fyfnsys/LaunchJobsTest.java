@@ -37,6 +37,14 @@ public class LaunchJobsTest extends AppTestBase {
         assertFalse(agreement.isShowing());
         assertNull(shadowOf(guid).getNextStartedActivity());
         assertFalse(SpManager.getSpManager(guid).getIsLoad());
+
+        // Back declines too; a tap outside the dialog leaves it standing.
+        GuidActivity again = Robolectric.buildActivity(GuidActivity.class).setup().get();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(second).isCancelableOnTouchOutside());
+        second.onBackPressed();
+        waitUntil("the launcher to close", again::isFinishing);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -18,15 +18,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.it.fyfnsys.activity.GoldListActivity;
 import com.it.fyfnsys.activity.MainActivity;
 import com.it.fyfnsys.activity.RegisterActivity;
 import com.it.fyfnsys.fragment.CenterFragment;
 import com.it.fyfnsys.fragment.GoldFragment;
 import com.it.fyfnsys.fragment.HomeFragment;
+import com.it.fyfnsys.okhttp.OkHTTPManger;
 import com.it.fyfnsys.widget.download.DownLoadProgress;
 import com.it.fyfnsys.widget.download.DownloadUtil;
 
@@ -34,14 +37,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 
 /** Jobs 8-10: the main screen's tabs, back twice to leave, the version check and update. */
@@ -85,6 +95,10 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(shown(main, 1) instanceof HomeFragment);
         click(main.findViewById(R.id.tab_b));
         next(main, RegisterActivity.class);
+        // The home tab is checked again, so the same tab asks once more.
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_a)).isChecked());
+        click(main.findViewById(R.id.tab_b));
+        next(main, RegisterActivity.class);
         click(main.findViewById(R.id.tab_c));
         next(main, RegisterActivity.class);
         assertTrue(shown(main, 1) instanceof HomeFragment);
@@ -98,6 +112,35 @@ public class MainJobsTest extends AppTestBase {
         click(main.findViewById(R.id.tab_a));
         assertTrue(shown(main, 3) instanceof HomeFragment);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswersArriveCrashNothing() {
+        login("13800000012");
+        // The server's answers wait until the screens that asked are gone.
+        CountDownLatch left = new CountDownLatch(1);
+        OkHttpClient client = ReflectionHelpers.getField(OkHTTPManger.getInstance(), "okHttpClient");
+        ReflectionHelpers.setField(OkHTTPManger.getInstance(), "okHttpClient", client.newBuilder().addInterceptor(chain -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            click(main.get().findViewById(R.id.tab_b));
+            click(main.get().findViewById(R.id.tab_c));
+            ActivityController<GoldListActivity> history = Robolectric.buildActivity(GoldListActivity.class).setup();
+            history.pause().stop().destroy();
+            main.pause().stop().destroy();
+            left.countDown();
+            settle();
+        } finally {
+            left.countDown();
+            ReflectionHelpers.setField(OkHTTPManger.getInstance(), "okHttpClient", client);
+        }
     }
 
     static void pressBack(MainActivity main) {

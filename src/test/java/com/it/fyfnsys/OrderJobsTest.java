@@ -136,6 +136,13 @@ public class OrderJobsTest extends AppTestBase {
         RecyclerView rows = orders.findViewById(R.id.rv_order);
         waitUntil("the first page", () -> rows.getChildCount() > 0);
         assertEquals(15, rows.getAdapter().getItemCount());
+        // A page the server refused is asked for again at the next end.
+        server.failNext("/app/order/getOrders", 2001);
+        rows.smoothScrollToPosition(14);
+        waitUntil("the refusal", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        rows.scrollToPosition(0);
+        waitUntil("the top", () -> !rows.canScrollVertically(-1));
         rows.smoothScrollToPosition(14);
         waitUntil("the second page", () -> rows.getAdapter().getItemCount() == 16);
 

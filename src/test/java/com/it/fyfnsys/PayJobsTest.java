@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.it.fyfnsys.activity.AddAddressActivity;
@@ -164,6 +165,14 @@ public class PayJobsTest extends AppTestBase {
         waitUntil("the edited default first", () -> rows.getChildCount() == 2 && "王五".equals(text(rows.getChildAt(0), R.id.tv_username)));
         assertEquals("广州市天河区花城大道33号", text(rows.getChildAt(0), R.id.tv_address));
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_default).getVisibility());
+
+        // A reload that cannot reach the server leaves no rows standing for the addresses it let go.
+        network(false);
+        LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("action_address_list_change"));
+        waitUntil("the rows to go", () -> rows.getChildCount() == 0);
+        network(true);
+        LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("action_address_list_change"));
+        waitUntil("the rows again", () -> rows.getChildCount() == 2);
 
         for (int left = 1; left >= 0; left--) {
             rows.getChildAt(0).performClick();

@@ -125,8 +125,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("action_address_list_change")) {
                     // The list is cleared before fetching so reloaded items replace the old ones
-                    // instead of being added after them.
+                    // instead of being added after them; the adapter is told at once, so the rows
+                    // on screen never outlive their data if the reload fails.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     getAddressList();
                 }
             }

@@ -45,8 +45,8 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
     private PaymentRecordAdapter mAdapter;
     private List<GoldRemarkBean> mList = new ArrayList<>();
     /**
-     * pageNo is 1-based and sent as "current"; pageSize 15 is also the threshold for deciding
-     * whether more pages exist.
+     * pageNo is the 1-based page asked for next, sent as "current", and moves on only when that
+     * page arrives; pageSize 15 is also the threshold for deciding whether more pages exist.
      */
     private int pageNo = 1, pageSize = 15;
     /**
@@ -54,6 +54,10 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
      * refresh resets it.
      */
     private boolean isComplete;
+    /**
+     * True while a page request is on its way; scrolling asks for no other page meanwhile.
+     */
+    private boolean isLoading;
 
     @Override
     protected int initLayout() {
@@ -69,7 +73,9 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
             public void onRefresh() {
                 // Refresh restarts from page 1 with an empty list and re-enables paging; all three
                 // are reset together so the reload neither appends to old items nor stays blocked.
+                // The adapter hears of the emptied list at once, as the reload may fail.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 isComplete = false;
                 getGoldList();
@@ -82,10 +88,9 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
                 super.onScrollStateChanged(recyclerView, newState);
                 //如果列表的状态停止滚动
                 if(newState==RecyclerView.SCROLL_STATE_IDLE){
-                    // Whenever scrolling settles and isComplete is false, the next page is
-                    // requested.
-                    if(!isComplete){
-                        pageNo += 1;
+                    // When scrolling settles at the end of the list and isComplete is false, the
+                    // next page is requested, unless one is still on its way.
+                    if(!isComplete && !isLoading && !recyclerView.canScrollVertically(1)){
                         getGoldList();
                     }
                 }
@@ -119,15 +124,17 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getGoldList(){
-        // Offline, only a toast is shown and no request is sent.
+        // Offline, only a toast is shown, a pull's spinner stops and no request is sent.
         if(!NetWorkUtil.isNetWorkConnected(this)){
             ToastUtil.showShort(this, "请检查网络或稍候重试");
+            sr_layout.setRefreshing(false);
             return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("current", String.valueOf(pageNo));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("token", UserUtil.getUserToken(this));
+        isLoading = true;
         OkHTTPManger.getInstance().getAsynBackStringWithParms(Constant.getIntegralListUrl, map, new DataCallBack() {
             @Override
             public void requestSuccess(Object result) {
@@ -136,6 +143,11 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
                 GoldListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply for another page than the one awaited (asked before a refresh,
+                        // or twice) is dropped.
+                        if(!map.get("current").equals(String.valueOf(pageNo))){
+                            return;
+                        }
                         ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if(data.isSuccess()){
                             // If data is not a list, paging state is left as it was.
@@ -146,6 +158,7 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
                                 if(list.size() > 0){
                                     mAdapter.updateAdapter(list);
                                 }
+                                pageNo += 1;
                                 // Example: with pageSize 15, a page of 15 keeps paging open; a
                                 // page of 9 is treated as the last.
                                 if(list.size() >= pageSize){
@@ -188,6 +201,7 @@ public class GoldListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onAfter() {
                 // Clears the pull-to-refresh indicator once the request finishes.
+                isLoading = false;
                 sr_layout.setRefreshing(false);
             }
         });

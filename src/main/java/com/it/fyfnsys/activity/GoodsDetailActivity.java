@@ -310,6 +310,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * outlives the dialog and is read by goPay.
 	 */
 	private void showModeDialog() {
+		// Until the goods have loaded there is nothing to choose from.
+		if (goodBean == null) {
+			return;
+		}
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(R.layout.dialog_mode);
 		LinearLayout llLayout = dialog.findViewById(R.id.ll_layout);

@@ -53,7 +53,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
      */
     private List<GoodsBean> mList = new ArrayList<>();
     /**
-     * One-based page number, sent to the server as "current".
+     * One-based number of the page asked for next, sent to the server as "current". It moves on
+     * only when that page arrives.
      */
     private int pageNo = 1;
     /**
@@ -64,6 +65,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
      * While true, scrolling requests no more pages. Only a refresh resets it.
      */
     private boolean isComplete;
+    /**
+     * True while a page request is on its way; scrolling asks for no other page meanwhile.
+     */
+    private boolean isLoading;
 
     @Override
     protected void initView() {
@@ -74,8 +79,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRefresh() {
                 // Clears the list, returns to page 1 and reopens paging before fetching, so the
-                // reload starts from an empty list.
+                // reload starts from an empty list. The adapter hears of it at once, as the reload
+                // may fail.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 isComplete = false;
                 getGoodList();
@@ -86,10 +93,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any return to idle requests the next page. Scroll position is not checked.
-                if (newState != RecyclerView.SCROLL_STATE_IDLE) return;
-                if (isComplete) return;
-                pageNo++;
+                // A return to idle at the end of the list requests the next page, unless one is
+                // still on its way.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || recyclerView.canScrollVertically(1)) return;
+                if (isComplete || isLoading) return;
                 getGoodList();
             }
         });
@@ -138,15 +145,18 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
      * 获取商品列表
      */
     private void getGoodList() {
-        // With no connection, only a toast is shown and no request is sent.
+        // With no connection, only a toast is shown, a pull's spinner stops and no request is
+        // sent.
         if(!NetWorkUtil.isNetWorkConnected(this)){
             ToastUtil.showShort(this,"请检查网络或稍候重试");
+            sr_layout.setRefreshing(false);
             return;
         }
         // Both values go out as strings, e.g. page 2 gives current=2 and pageSize=15.
         Map<String, Object> map = new HashMap<>();
         map.put("current",String.valueOf(pageNo));
         map.put("pageSize",String.valueOf(pageSize));
+        isLoading = true;
         OkHTTPManger.getInstance().getAsynBackStringWithParms(Constant.getProductsUrl, map, new DataCallBack() {
             @Override
             public void requestSuccess(Object result) {
@@ -154,6 +164,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply for another page than the one awaited (asked before a refresh,
+                        // or twice) is dropped.
+                        if(!map.get("current").equals(String.valueOf(pageNo))){
+                            return;
+                        }
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if(responseData.isSuccess()){
                             // If data is not a list, nothing is added and isComplete keeps its
@@ -164,6 +179,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                                 if(list.size()>0){
                                     mAdapter.updateAdapter(list);
                                 }
+                                pageNo++;
                                 // A full page of 15 keeps paging open, while 14 or fewer ends it.
                                 if(list.size()>=pageSize){
                                     isComplete = false;
@@ -195,7 +211,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         // On a transport failure only a toast is shown. The list, page number and
-                        // flags stay unchanged.
+                        // isComplete stay unchanged, so the same page is asked for again.
                         ToastUtil.showShort(GoodsListActivity.this,"请检查网络或稍候重试");
                     }
                 });
@@ -209,6 +225,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onAfter() {
                 // Stops the pull-to-refresh indicator once the request has finished.
+                isLoading = false;
                 sr_layout.setRefreshing(false);
             }
         });

@@ -2,6 +2,7 @@ package com.it.fyfnsys.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -124,8 +125,16 @@ public class GuidActivity extends BaseActivity {
                 ResponseUtil.responseYhxy(GuidActivity.this);
             }
         });
+        // Back declines like the cancel button; a tap outside does nothing, so the screen never
+        // stays without the dialog.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
         Window window = dialog.getWindow();
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();

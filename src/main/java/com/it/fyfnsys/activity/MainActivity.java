@@ -159,8 +159,10 @@ public class MainActivity extends BaseActivity {
                 } else {
 
                     // When no user is logged in, the method returns before `commit`. The queued
-                    // hides are discarded, so the previously shown fragment stays on screen.
+                    // hides are discarded, so the home fragment stays on screen, and its button is
+                    // checked again so that this tab can be tapped once more.
                     ResponseUtil.responseLogin(this);
+                    tab_a.setChecked(true);
                     return;
                 }
 
@@ -181,6 +183,7 @@ public class MainActivity extends BaseActivity {
                 } else {
 
                     ResponseUtil.responseLogin(this);
+                    tab_a.setChecked(true);
                     return;
                 }
 

@@ -97,6 +97,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
      * previous value is kept.
      */
     private String status="-1";
+    /**
+     * The page asked for next; it moves on only when that page arrives.
+     */
     private int pageNo=1; //当前页
     /**
      * A page shorter than this ends paging. With 15, a reply of 9 items sets isComplete; a reply
@@ -108,6 +111,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
      * to refresh and the list-change broadcast.
      */
     private boolean isComplete; //是否加载完成
+    /**
+     * True while a page request is on its way; scroll-idle events ask for no other page meanwhile.
+     */
+    private boolean isLoading;
 
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver broadcastReceiver;
@@ -135,7 +142,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                 }else {
                     // The reset must come before selectTab. Otherwise the new status would be
                     // fetched at the old page number and appended to rows of the old status.
+                    // The adapter hears of the emptied list at once, as the request may fail.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNo=1;
                     isComplete=false;
                     switch (checkedId) {
@@ -250,6 +259,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onRefresh() {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo=1;
                 isComplete=false;
                 selectTab(type);
@@ -261,15 +271,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Every time scrolling settles, the next page is requested unless the last page
-                // was short. This does not check whether the list reached its end.
-                if(newState == RecyclerView.SCROLL_STATE_IDLE){
-                    if(isComplete ){
+                // When scrolling settles at the end of the list, the next page is requested unless
+                // the last page was short or a request is still on its way.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)){
+                    if(isComplete || isLoading){
                         return;
                     }else{
-                        // Incremented before the request, so "current" is 2 on the first
-                        // load-more.
-                        pageNo = pageNo+1;//如果没到底，每次自增一
+                        // pageNo already names the next page: it moved on when the last one
+                        // arrived, so "current" is 2 on the first load-more.
                         selectTab(type);
                     }
                 }
@@ -387,6 +396,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                 // Only this one action is registered, so the comparison just matches the filter.
                 if(intent.getAction().equals("action_order_list_change")){
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNo=1;
                     isComplete=false;
                     getOrderList();
@@ -409,12 +419,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * Requests one page for the current status and pageNo. Without a network connection it only
-     * shows a toast, leaving paging state as it is.
+     * shows a toast and stops a pull's spinner, leaving paging state as it is.
      */
     private void getOrderList() {
         // 检查网络是否可用
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtil.showShort(this, "请检查网络或稍候重试");
+            sr_layout.setRefreshing(false);
             return;
         }
 
@@ -425,6 +436,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
         map.put("current",String.valueOf(pageNo));
         map.put("pageSize",String.valueOf(pageSize));
 
+        isLoading = true;
         OkHTTPManger.getInstance().getAsynBackStringWithParms(Constant.getOrderListUrl, map, new DataCallBack() {
             @Override
             public void requestSuccess(final Object result) {
@@ -433,6 +445,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                     @SuppressWarnings("unchecked")
                     @Override
                     public void run() {
+                        // A reply for another tab or page than the one awaited (asked before a tab
+                        // change or a refresh, or twice) is dropped.
+                        if (!map.get("orderStatus").equals(status) || !map.get("current").equals(String.valueOf(pageNo))) {
+                            return;
+                        }
                         ResponseData data = (ResponseData) GsonUtil.GsonToObject(((String) result), ResponseData.class);
 
                         if (data.isSuccess()) {
@@ -444,6 +461,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                                     //加载更多
                                     mAdapter.updateAdapter(orderBeans);
                                 }
+                                pageNo++;
                                 //判断订单列表是否加载完成
                                 if(orderBeans.size()>=pageSize){
                                     // A full page means more may exist.
@@ -488,6 +506,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onAfter() {
+                isLoading = false;
                 sr_layout.setRefreshing(false);
             }
 

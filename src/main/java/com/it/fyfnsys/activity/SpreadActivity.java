@@ -66,7 +66,8 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
      */
     private List<UserBean> mList = new ArrayList<>();// 数据源
     /**
-     * Pages are numbered from 1 and sent to the server as "current".
+     * The page asked for next, numbered from 1 and sent to the server as "current". It moves on
+     * only when that page arrives.
      */
     private int pageNo = 1;
     private int pageSize = 15;
@@ -75,6 +76,10 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
      * requesting pages until a pull-to-refresh resets it.
      */
     private boolean isComplete;//是否全部加载完成
+    /**
+     * True while a page request is on its way; scrolling asks for no other page meanwhile.
+     */
+    private boolean isLoading;
     private SpreadUserAdapter mAdapter;
 
     @Override
@@ -102,8 +107,9 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onRefresh() {
                 // Reset the list, page and end flag before the request, so page 1 starts from an
-                // empty list.
+                // empty list. The adapter hears of it at once, as the reload may fail.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 isComplete = false;
                 //去请求数据
@@ -115,13 +121,12 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Every idle scroll state asks for the next page, not only reaching the bottom.
-                // isComplete is the only guard against extra requests.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (isComplete) {
+                // An idle scroll state at the bottom asks for the next page, unless the last page
+                // was short or a request is still on its way.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                    if (isComplete || isLoading) {
                         return;
                     }
-                    pageNo++;
                     getSpreadList();
                 }
             }
@@ -169,6 +174,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
     private void getSpreadList() {
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtil.showShort(this, "请检查网络或稍候重试");
+            sr_layout.setRefreshing(false);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -177,6 +183,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
         map.put("current", String.valueOf(pageNo));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("token", UserUtil.getUserToken(this));
+        isLoading = true;
         OkHTTPManger.getInstance().getAsynBackStringWithParms(Constant.getPromotionListUrl, map, new DataCallBack() {
             @Override
             public void requestSuccess(Object result) {
@@ -184,6 +191,11 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply for another page than the one awaited (asked before a refresh,
+                        // or twice) is dropped.
+                        if (!map.get("current").equals(String.valueOf(pageNo))) {
+                            return;
+                        }
                         ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if (data.isSuccess()) {
                             // If the data is not a list, isComplete keeps its previous value.
@@ -192,6 +204,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
                                 if (list.size() > 0) {
                                     mAdapter.updateAdapter(list);
                                 }
+                                pageNo++;
                                 // With pageSize 15, a page of 15 rows allows another load, while 7
                                 // rows ends paging. If the last page holds exactly 15 rows, one
                                 // more request returns 0 rows and then sets isComplete.
@@ -238,6 +251,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
             public void onAfter() {
                 // Stops the pull-to-refresh spinner once the request finishes, on success or
                 // failure.
+                isLoading = false;
                 sr_layout.setRefreshing(false);
             }
 

@@ -60,6 +60,9 @@ public class PayGoodsSubAdapter extends RecyclerView.Adapter<PayGoodsSubAdapter.
         final GoodsBean.ModeBean bean = mList.get(position);
         holder.tv_money.setText("¥"+bean.getModelPrice()/100);
         holder.tv_attribute.setText("规格："+bean.getSpec());
+        // The watcher of the row this holder showed before goes first, so setting the text does
+        // not write it into that row's bean.
+        holder.tv_num.removeTextChangedListener(holder.watcher);
         holder.tv_num.setText(String.valueOf(bean.getModelNum()));
         // The unit price is divided by 100 before it is multiplied by the quantity. For example,
         // price 500 and quantity 3 show ¥15.
@@ -101,7 +104,7 @@ public class PayGoodsSubAdapter extends RecyclerView.Adapter<PayGoodsSubAdapter.
                 onEvent.onSelectEvent();
             }
         });
-        holder.tv_num.addTextChangedListener(new TextWatcher() {
+        holder.tv_num.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,6 +152,7 @@ public class PayGoodsSubAdapter extends RecyclerView.Adapter<PayGoodsSubAdapter.
         TextView tv_minus;
         ImageView iv_img;
         EditText tv_num;
+        TextWatcher watcher;
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;

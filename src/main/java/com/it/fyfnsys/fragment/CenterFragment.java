@@ -245,7 +245,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void requestSuccess(final Object result) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -267,12 +267,14 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onAfter() {
-                        getUserGold();
+                        if (getView() != null) {
+                            getUserGold();
+                        }
                     }
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -298,7 +300,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void requestSuccess(final Object result) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -325,7 +327,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -353,7 +355,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void requestSuccess(final Object result) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -376,7 +378,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");

@@ -20,7 +20,6 @@ import com.it.fyfnsys.R;
 import com.it.fyfnsys.activity.GoldListActivity;
 import com.it.fyfnsys.activity.UserSpreadActivity;
 import com.it.fyfnsys.activity.SpreadActivity;
-import com.it.fyfnsys.ad.RewardDialog;
 import com.it.fyfnsys.ad.config.TTAdManagerHolder;
 import com.it.fyfnsys.ad.manager.AdManager;
 import com.it.fyfnsys.bean.GoldBean;
@@ -108,8 +107,8 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.tv_sign://签到
-                showSignDialog(null);
+            case R.id.tv_sign://签到，先查最后一次签到，今天已签过就不再弹窗
+                getLastSign();
                 break;
             case R.id.tv_video://任务
                 startActivity(new Intent(getActivity(), SpreadActivity.class));
@@ -146,7 +145,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -166,7 +165,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -200,7 +199,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -217,7 +216,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -251,7 +250,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -283,7 +282,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -320,8 +319,8 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 //关闭弹窗
                 dialog.dismiss();
-                //显示奖励弹窗
-                RewardDialog.showRewardDialog(getActivity());
+                //签到，成功后显示签到奖励
+                doSign(signBean);
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +359,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -375,7 +374,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");

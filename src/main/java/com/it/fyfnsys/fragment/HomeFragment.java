@@ -90,9 +90,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private List<String> mBannerImgList=new ArrayList<>();
     private List<String> mBannerTitleList=new ArrayList<>();
     private List<GoodsBean> mList=new ArrayList<>();
-    private int pageNo=1;
+    private int pageNo=1;//下一次请求的页，那一页到达后才加一
     private int pageSize=15;
     private boolean isComplete;
+    private boolean isLoading;//请求在途中，滚动到底不再请求
 
     private GoodsAdapter mAdapter;
 
@@ -119,6 +120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onRefresh() {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo=1;
                 isComplete = false;
                 getGoodList();
@@ -129,10 +131,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (!v.canScrollVertically(1)){
-                    if (isComplete){
+                    if (isComplete || isLoading){
                         return;
                     }
-                    pageNo+=1;
                     getGoodList();
                 }
             }
@@ -225,7 +226,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -252,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestFailure(Request request, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -265,7 +266,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void onAfter() {
-                getNoticeMsg();
+                if (getView() != null) {
+                    getNoticeMsg();
+                }
             }
         });
     }
@@ -310,11 +313,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private void getGoodList(){
         if (!NetWorkUtil.isNetWorkConnected(getActivity())) {
             ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
+            sr_layout.setRefreshing(false);
             return;
         }
         Map<String, Object> map=new HashMap<>();
         map.put("current",String.valueOf(pageNo));
         map.put("pageSize",String.valueOf(pageSize));
+        isLoading=true;
         OkHTTPManger.getInstance().getAsynBackStringWithParms(Constant.getProductsUrl, map, new DataCallBack() {
             /**
              * 请求发送前
@@ -333,9 +338,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        //不是正在等的那一页（刷新前请求的，或重复的）就丢掉
+                        if (!map.get("current").equals(String.valueOf(pageNo))){
+                            return;
+                        }
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if(responseData.isSuccess()){
                             if (responseData.getData() instanceof List<?>){
@@ -344,6 +353,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                                 if (list.size()>0){
                                     mAdapter.updateAdapter(list);
                                 }
+                                pageNo+=1;
                                 if (list.size()>=pageSize){
                                     isComplete=false;
                                 }else{
@@ -372,7 +382,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestFailure(Request request, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -385,7 +395,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void onAfter() {
-                sr_layout.setRefreshing(false);
+                if (getView() != null) {
+                    isLoading=false;
+                    sr_layout.setRefreshing(false);
+                }
             }
         });
     }
@@ -417,16 +430,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if(responseData.isSuccess()){
                             if (responseData.getData() instanceof String){
                                 tv_notice.setText((String)responseData.getData());
-                            }else {
-                                ResponseUtil.responseFail(getActivity(),responseData.getErrorCode());
                             }
+                        }else {
+                            ResponseUtil.responseFail(getActivity(),responseData.getErrorCode());
                         }
                     }
                 });
@@ -440,7 +453,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestFailure(Request request, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");
@@ -453,7 +466,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void onAfter() {
-                getGoodList();
+                if (getView() != null) {
+                    getGoodList();
+                }
             }
         });
     }
@@ -487,7 +502,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
@@ -508,7 +523,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
              */
             @Override
             public void requestFailure(Request request, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showShort(getActivity(), "请检查网络或稍候重试");

@@ -10,21 +10,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.it.fyfnsys.manager.AppManager;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Activity基类：设置布局、绑定控件，再依次调用initView、initData
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    private Unbinder unbinder;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         setContentView(initLayout());
-        unbinder = ButterKnife.bind(this);
+        // 控件不解绑：离开页面后才到的网络回调仍能使用控件
+        ButterKnife.bind(this);
         initView();
         initData();
     }
@@ -58,7 +56,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
         AppManager.getAppManager().removeActivity(this);
     }
 }

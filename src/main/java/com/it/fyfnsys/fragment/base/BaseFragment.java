@@ -1,6 +1,8 @@
 package com.it.fyfnsys.fragment.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,20 @@ public abstract class BaseFragment extends Fragment {
      * 初始化数据
      */
     protected abstract void initData();
+
+    /**
+     * 在主线程执行网络回调的结果；界面已经离开（控件已解绑、已脱离Activity）时丢掉
+     */
+    protected void runOnUiThread(final Runnable action) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() != null) {
+                    action.run();
+                }
+            }
+        });
+    }
 
     @Override
     public void onDestroyView() {
