@@ -175,7 +175,12 @@ public class MainJobsTest extends AppTestBase {
         idle();
         assertTrue(dialog.isShowing());
 
+        // The APK of an earlier update still lies where the new one goes: it makes way.
+        File old = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fyfn.apk");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile());
         DownLoadProgress progress = update(dialog);
+        assertFalse("the earlier APK is still there", old.exists());
         Context app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());

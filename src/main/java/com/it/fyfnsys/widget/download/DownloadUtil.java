@@ -103,7 +103,8 @@ public class DownloadUtil {
         }
 
         StringBuilder sbPath = new StringBuilder();
-        sbPath.append(Environment.getExternalStorageDirectory().toString())
+        sbPath.append(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).toString())
                 .append(File.separator)
                 .append(getFileName(defName, Uri.parse(upDateUrl)));
         File f = new File(sbPath.toString());
