@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -213,11 +214,13 @@ public class MainJobsTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The download manager's records of earlier downloads; it notes what the app removes. */
+    /**
+     * The download manager's records of earlier downloads; it notes what the app removes and
+     * keeps each cursor it hands out.
+     */
     static class Downloads extends DownloadManager {
-        final MatrixCursor records = new MatrixCursor(new String[]{COLUMN_ID, COLUMN_STATUS, COLUMN_REASON,
-                COLUMN_URI, COLUMN_TITLE, COLUMN_LOCAL_URI, COLUMN_MEDIA_TYPE, COLUMN_DESCRIPTION,
-                COLUMN_LAST_MODIFIED_TIMESTAMP});
+        final List<Object[]> records = new ArrayList<Object[]>();
+        final List<Cursor> cursors = new ArrayList<Cursor>();
         final List<Long> removed = new ArrayList<Long>();
 
         Downloads(Context context) {
@@ -225,14 +228,25 @@ public class MainJobsTest extends AppTestBase {
         }
 
         void add(long id, File file, long minutesAgo) {
-            records.addRow(new Object[]{id, STATUS_SUCCESSFUL, 0, server.url() + "/download/fyfn.apk", "fyfn.apk",
+            add(id, STATUS_SUCCESSFUL, file, minutesAgo, 0, 0);
+        }
+
+        void add(long id, int status, File file, long minutesAgo, long bytesSoFar, long totalBytes) {
+            records.add(new Object[]{id, status, 0, server.url() + "/download/fyfn.apk", "fyfn.apk",
                     Uri.fromFile(file).toString(), "application/vnd.android.package-archive", "",
-                    System.currentTimeMillis() - minutesAgo * 60000});
+                    System.currentTimeMillis() - minutesAgo * 60000, bytesSoFar, totalBytes});
         }
 
         @Override
         public Cursor query(Query query) {
-            return records;
+            MatrixCursor cursor = new MatrixCursor(new String[]{COLUMN_ID, COLUMN_STATUS, COLUMN_REASON,
+                    COLUMN_URI, COLUMN_TITLE, COLUMN_LOCAL_URI, COLUMN_MEDIA_TYPE, COLUMN_DESCRIPTION,
+                    COLUMN_LAST_MODIFIED_TIMESTAMP, COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_TOTAL_SIZE_BYTES});
+            for (Object[] record : records) {
+                cursor.addRow(record);
+            }
+            cursors.add(cursor);
+            return cursor;
         }
 
         @Override
@@ -244,6 +258,18 @@ public class MainJobsTest extends AppTestBase {
         }
     }
 
+    /** A download manager that the download helper finds in place of the device's. */
+    static Downloads downloads() {
+        final Downloads downloads = new Downloads(RuntimeEnvironment.getApplication());
+        DownloadUtil.create(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return DOWNLOAD_SERVICE.equals(name) ? downloads : super.getSystemService(name);
+            }
+        });
+        return downloads;
+    }
+
     @Test
     public void updateDownloadedWithinAnHourInstallsTheNewestWithoutDownloading() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -251,15 +277,9 @@ public class MainJobsTest extends AppTestBase {
         File apk = new File(dir, "fyfn.apk");
         assertTrue(apk.createNewFile());
         Context app = RuntimeEnvironment.getApplication();
-        final Downloads downloads = new Downloads(app);
+        Downloads downloads = downloads();
         downloads.add(5, apk, 40);
         downloads.add(6, apk, 10);
-        DownloadUtil.create(new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String name) {
-                return DOWNLOAD_SERVICE.equals(name) ? downloads : super.getSystemService(name);
-            }
-        });
 
         server.setVersion(2, "1.1", false);
         DownLoadProgress progress = update(updateDialog());
@@ -267,5 +287,34 @@ public class MainJobsTest extends AppTestBase {
         assertEquals("[5]", downloads.removed.toString());
         assertInstallerStartedOnceFor(apk);
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void updateFollowsTheDownloadAlreadyRunningUntilCancelled() throws Exception {
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fyfn.apk");
+        Downloads downloads = downloads();
+        // An update of 60 MB, half of it downloaded.
+        downloads.add(7, DownloadManager.STATUS_RUNNING, apk, 1, 30000000L, 60000000L);
+
+        server.setVersion(2, "1.1", false);
+        DownLoadProgress progress = update(updateDialog());
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads/7"), null);
+        idle();
+        assertEquals(50, progress.getProgress());
+        for (Cursor cursor : downloads.cursors) {
+            assertTrue("a cursor left open", cursor.isClosed());
+        }
+
+        // The user cancels: the download is removed and the app no longer follows it.
+        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(progress.isShowing());
+        assertEquals("[7]", downloads.removed.toString());
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://downloads/")).isEmpty());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

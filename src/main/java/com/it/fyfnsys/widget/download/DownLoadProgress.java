@@ -44,6 +44,7 @@ public class DownLoadProgress extends ProgressDialog {
         setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                mTask.destroyTask();
                 dismiss();
             }
         });

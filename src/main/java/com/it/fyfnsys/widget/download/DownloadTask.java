@@ -141,7 +141,7 @@ public class DownloadTask extends Thread {
                     while (c.moveToNext()) {
                         int total = c.getInt(c.getColumnIndexOrThrow(
                                 DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        double process = total == 0 ? 0 : c.getInt(c.getColumnIndexOrThrow(
+                        double process = total == 0 ? 0 : c.getLong(c.getColumnIndexOrThrow(
                                 DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                                 * 100 / total;
 
@@ -152,6 +152,7 @@ public class DownloadTask extends Thread {
                             mHandler.sendMessage(msg);
                         }
                     }
+                    c.close();
                 }
             };
 
