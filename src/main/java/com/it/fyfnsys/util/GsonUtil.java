@@ -68,8 +68,7 @@ public class GsonUtil {
     }
 
     /**
-     * 转成list
-     * 泛型在编译期类型被擦除导致报错
+     * 转成list，元素按cls解析
      *
      * @param gsonString
      * @param cls
@@ -79,8 +78,7 @@ public class GsonUtil {
         List<T> list = null;
         Gson gson = getGsonObject();
         if (gson != null) {
-            list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
         }
         return list;
     }
