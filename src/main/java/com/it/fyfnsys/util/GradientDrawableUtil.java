@@ -60,9 +60,11 @@ public class GradientDrawableUtil {
         * orientation: 背景渐变的方向*/
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The per-corner array is applied after the uniform radius, so a non-null rectangleRadius
-        // decides the corners.
+        // decides the corners; a null one leaves the uniform radius.
         gradientDrawable.setCornerRadius(radius);
-        gradientDrawable.setCornerRadii(rectangleRadius);
+        if(rectangleRadius != null) {
+            gradientDrawable.setCornerRadii(rectangleRadius);
+        }
         gradientDrawable.setStroke(sw,Color.parseColor(sColor));//设置描边
         // An empty pColors array leaves the fill unset and only the stroke is drawn. Each entry
         // becomes one gradient stop, in array order.
@@ -91,7 +93,9 @@ public class GradientDrawableUtil {
         * orientation: 背景渐变的方向*/
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(radius);
-        gradientDrawable.setCornerRadii(rectangleRadius);
+        if(rectangleRadius != null) {
+            gradientDrawable.setCornerRadii(rectangleRadius);
+        }
         gradientDrawable.setStroke(sw,mContext.getResources().getColor(sColor));//设置描边
         // Each entry is a color resource id; an unknown id throws Resources.NotFoundException.
         if(pColors.length > 0) {
