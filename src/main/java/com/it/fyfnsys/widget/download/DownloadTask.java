@@ -69,6 +69,7 @@ public class DownloadTask extends Thread {
                             mHandler.sendMessage(msg);
                         }
                         mLoadMgr.install(cursorInfo.getFile(), AUTHORITY_PATH);
+                        removeReceiver();
                     } else {
                         mLoadId = mLoadMgr.reload(mLoadId, mLoadName, DEF_APP_NAME, mUrl);
                     }
