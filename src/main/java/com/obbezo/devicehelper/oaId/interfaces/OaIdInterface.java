@@ -38,10 +38,10 @@ public interface OaIdInterface extends IInterface {
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
                     if (0 != reply.readInt()) {
-                        reply.recycle();
-                        data.recycle();
                         _result = true;
                     }
+                    reply.recycle();
+                    data.recycle();
                 } catch (Throwable th) {
                     reply.recycle();
                     data.recycle();
@@ -82,6 +82,8 @@ public interface OaIdInterface extends IInterface {
                         hasDevice = false;
                     }
                     _result = hasDevice;
+                    reply.recycle();
+                    data.recycle();
                 } catch (Exception ignored) {
                     reply.recycle();
                     data.recycle();
