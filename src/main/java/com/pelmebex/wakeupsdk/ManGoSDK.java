@@ -67,6 +67,10 @@ public class ManGoSDK extends BaseAdSdk {
      * mLoadingFullScreen.
      */
     public boolean mLoadingReward;
+    /**
+     * The receiver of package events, registered by the first successful init.
+     */
+    private AppStatusReceiver mStatusReceiver;
 
     /**
      * This is double-checked locking. The volatile field makes the fully constructed instance
@@ -345,8 +349,11 @@ public class ManGoSDK extends BaseAdSdk {
             filter.addDataScheme("package");
             filter.addAction("android.intent.action.PACKAGE_ADDED");
             filter.addAction("android.intent.action.PACKAGE_REPLACED");
-            // A new receiver is registered on every successful init call.
-            context.registerReceiver(new AppStatusReceiver(), filter);
+            // The receiver is registered on the first successful init call only.
+            if (mStatusReceiver == null) {
+                mStatusReceiver = new AppStatusReceiver();
+                context.registerReceiver(mStatusReceiver, filter);
+            }
             // Mode 0 is Context.MODE_PRIVATE. The "ManGo" file holds "AppID", "AppKey" and
             // "Config".
             SharedPreferences preferences = context.getSharedPreferences("ManGo", 0);
