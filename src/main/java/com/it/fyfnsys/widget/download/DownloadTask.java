@@ -69,6 +69,7 @@ public class DownloadTask extends Thread {
                             mHandler.sendMessage(msg);
                         }
                         mLoadMgr.install(cursorInfo.getFile(), AUTHORITY_PATH);
+                        removeReceiver();
                     } else {
                         mLoadId = mLoadMgr.reload(mLoadId, mLoadName, DEF_APP_NAME, mUrl);
                     }
@@ -141,7 +142,7 @@ public class DownloadTask extends Thread {
                     while (c.moveToNext()) {
                         int total = c.getInt(c.getColumnIndexOrThrow(
                                 DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        double process = total == 0 ? 0 : c.getInt(c.getColumnIndexOrThrow(
+                        double process = total == 0 ? 0 : c.getLong(c.getColumnIndexOrThrow(
                                 DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                                 * 100 / total;
 
@@ -152,6 +153,7 @@ public class DownloadTask extends Thread {
                             mHandler.sendMessage(msg);
                         }
                     }
+                    c.close();
                 }
             };
 
