@@ -29,8 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 26 and 27: the school list, the videos and their player; service, about and join us. */
-public class SmallScreensJobsTest extends AppTestBase {
+/** The school list, the videos and their player; service, about and join us. */
+public class SmallScreensTest extends AppTestBase {
 
     @Test
     public void schoolListShowsItsArticlesOncePerRefresh() {

@@ -55,8 +55,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 
-/** Jobs 8-10: the main screen's tabs, back twice to leave, the version check and update. */
-public class MainJobsTest extends AppTestBase {
+/** The main screen's tabs, back twice to leave, the version check and update. */
+public class MainTest extends AppTestBase {
 
     /**
      * The server offers the app's own version; the user granted what the update asks for

@@ -46,8 +46,8 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 16-18: the orders by status, one order's detail, and its review. */
-public class OrderJobsTest extends AppTestBase {
+/** The orders by status, one order's detail, and its review. */
+public class OrderTest extends AppTestBase {
 
     @Test
     public void ordersOpenOnTheCallersTabAndOfferEachStatusItsAction() {

@@ -29,8 +29,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Jobs 4-7: register or log in, the forgotten password form, the logout a refused token forces. */
-public class LoginJobsTest extends AppTestBase {
+/** Register or log in, the forgotten password form, the logout a refused token forces. */
+public class LoginTest extends AppTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -27,8 +27,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 23 and 24: the users I invited and the invitation posters. */
-public class InviteJobsTest extends AppTestBase {
+/** The users I invited and the invitation posters. */
+public class InviteTest extends AppTestBase {
 
     @Test
     public void invitedUsersShowEmptyThenPageAfterARefresh() {

@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-13: the home page, the discount list and the goods detail, against the stand-in server's goods. */
-public class GoodsJobsTest extends AppTestBase {
+/** The home page, the discount list and the goods detail, against the stand-in server's goods. */
+public class GoodsTest extends AppTestBase {
 
     @Test
     public void homeShowsTheServersBannerNoticeAndGoodsAndLeadsToEachScreen() {

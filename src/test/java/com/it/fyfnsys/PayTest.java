@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 14 and 15: paying with points, and the addresses (kept, and picked for an order). */
-public class PayJobsTest extends AppTestBase {
+/** Paying with points, and the addresses (kept, and picked for an order). */
+public class PayTest extends AppTestBase {
 
     @Test
     public void enoughPointsPayTheOrderWhichTheOpenOrderListThenShows() {

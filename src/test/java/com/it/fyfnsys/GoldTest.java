@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 20: the gold tab and the points history. */
-public class GoldJobsTest extends AppTestBase {
+/** The gold tab and the points history. */
+public class GoldTest extends AppTestBase {
 
     @Test
     public void goldTabShowsTheBalanceAndOpensItsScreens() {

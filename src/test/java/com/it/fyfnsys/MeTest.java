@@ -35,8 +35,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Jobs 21, 22 and 25: the me tab, the profile screen and the rank header. */
-public class MeJobsTest extends AppTestBase {
+/** The me tab, the profile screen and the rank header. */
+public class MeTest extends AppTestBase {
 
     @Test
     public void meTabShowsProfileCountersAndGoldAndOpensEveryEntry() {

@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: the launch screen's agreement, the agreement pages, the guide. */
-public class LaunchJobsTest extends AppTestBase {
+/** The launch screen's agreement, the agreement pages, the guide. */
+public class AgreementTest extends AppTestBase {
 
     @Test
     public void firstRunAgreementOpensPagesAndDecliningCloses() {
