@@ -18,9 +18,9 @@ import com.it.fyfnsys.widget.SwitchButton;
 public class AddAddressActivity_ViewBinding implements Unbinder {
     private AddAddressActivity target;
 
-    private View view2131296507;
-    private View view2131296514;
-    private View view2131296521;
+    private View ivBackView;
+    private View llSwitchView;
+    private View tvSaveView;
 
     public AddAddressActivity_ViewBinding(AddAddressActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'tv_save' and method 'onClick'");
         target.tv_save = Utils.castView(view, R.id.tv_save, "field 'tv_save'", TextView.class);
-        view2131296521 = view;
+        tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
         target.et_address = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'et_address'", EditText.class);
         target.switch_default = Utils.findRequiredViewAsType(source, R.id.switch_default, "field 'switch_default'", SwitchButton.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view2131296507 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_switch, "method 'onClick'");
-        view2131296514 = view;
+        llSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,11 +73,11 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
         target.et_address = null;
         target.switch_default = null;
 
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
-        view2131296514.setOnClickListener(null);
-        view2131296514 = null;
-        view2131296521.setOnClickListener(null);
-        view2131296521 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        llSwitchView.setOnClickListener(null);
+        llSwitchView = null;
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
     }
 }

@@ -21,9 +21,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
   /**
    * Views are kept so unbind can remove their click listeners.
    */
-  private View view2131230997;
+  private View ivBackView;
 
-  private View view2131231041;
+  private View llAddView;
 
   public AddressActivity_ViewBinding(AddressActivity target) {
     // With no root given, views are looked up from the activity window's decor view.
@@ -40,7 +40,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_add, "field 'll_add' and method 'onClick'");
     target.ll_add = Utils.castView(view, R.id.ll_add, "field 'll_add'", LinearLayout.class);
-    view2131231041 = view;
+    llAddView = view;
     // The debouncing listener drops a second click that comes right after the first, so a quick
     // double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131230997 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.ll_empty = null;
     target.ll_add = null;
 
-    view2131231041.setOnClickListener(null);
-    view2131231041 = null;
-    view2131230997.setOnClickListener(null);
-    view2131230997 = null;
+    llAddView.setOnClickListener(null);
+    llAddView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

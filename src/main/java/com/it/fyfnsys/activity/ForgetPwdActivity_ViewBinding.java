@@ -14,9 +14,9 @@ import com.it.fyfnsys.R;
 public class ForgetPwdActivity_ViewBinding implements Unbinder {
   private ForgetPwdActivity target;
 
-  private View view7f080322;
+  private View tvOkView;
 
-  private View view7f080115;
+  private View ivBackView;
 
   /**
    * Binds against the window's decor view, so this must run after the activity's content view is
@@ -41,7 +41,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     // and kept for detaching its listener later.
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'onClick'");
     target.tv_ok = Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
-    view7f080322 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f080115 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached from the saved views so their handlers stop holding the activity
     // after unbind.
-    view7f080322.setOnClickListener(null);
-    view7f080322 = null;
-    view7f080115.setOnClickListener(null);
-    view7f080115 = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

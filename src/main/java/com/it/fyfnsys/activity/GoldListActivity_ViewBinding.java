@@ -15,7 +15,7 @@ import com.it.fyfnsys.R;
 public class GoldListActivity_ViewBinding implements Unbinder {
   private GoldListActivity target;
 
-  private View view7f080115;
+  private View ivBackView;
 
   /**
    * Uses the window's decor view as the root, so the layout must already be set.
@@ -33,7 +33,7 @@ public class GoldListActivity_ViewBinding implements Unbinder {
     target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
     // iv_back has no field but is still required; a missing view fails binding here.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f080115 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class GoldListActivity_ViewBinding implements Unbinder {
     target.ll_empty = null;
 
     // Removing the listener drops the click handler's reference to the activity.
-    view7f080115.setOnClickListener(null);
-    view7f080115 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

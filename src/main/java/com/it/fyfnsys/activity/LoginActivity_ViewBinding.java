@@ -19,13 +19,13 @@ import com.it.fyfnsys.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f080115;
+  private View ivBackView;
 
-  private View view7f080305;
+  private View tvForgetView;
 
-  private View view7f080330;
+  private View tvRegisterView;
 
-  private View view7f080316;
+  private View tvLoginView;
 
   /**
    * Binds against the decor view, so ids are looked up across the whole window.
@@ -46,7 +46,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // `tv_login` is both a bound field and a click source, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'onClick'");
     target.tv_login = Utils.castView(view, R.id.tv_login, "field 'tv_login'", TextView.class);
-    view7f080316 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f080115 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-    view7f080330 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
-    view7f080305 = view;
+    tvForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,13 +95,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared as well as fields, so the views stop holding references to the
     // activity.
-    view7f080316.setOnClickListener(null);
-    view7f080316 = null;
-    view7f080115.setOnClickListener(null);
-    view7f080115 = null;
-    view7f080330.setOnClickListener(null);
-    view7f080330 = null;
-    view7f080305.setOnClickListener(null);
-    view7f080305 = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    tvForgetView.setOnClickListener(null);
+    tvForgetView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.it.fyfnsys.R;
 public class OrderActivity_ViewBinding implements Unbinder {
   private OrderActivity target;
 
-  private View view7f080115;
+  private View ivBackView;
 
   public OrderActivity_ViewBinding(OrderActivity target) {
     // Uses the window's decor view as the lookup root, so the layout must already be set.
@@ -44,7 +44,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     target.sr_layout = Utils.findRequiredViewAsType(source, R.id.sr_layout, "field 'sr_layout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f080115 = view;
+    ivBackView = view;
     // Debounced, so rapid repeated taps on back reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     target.ll_no_data = null;
     target.sr_layout = null;
 
-    view7f080115.setOnClickListener(null);
-    view7f080115 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

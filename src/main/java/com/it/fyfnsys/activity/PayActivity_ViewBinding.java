@@ -19,10 +19,10 @@ import com.it.fyfnsys.R;
 public class PayActivity_ViewBinding implements Unbinder {
     private PayActivity target;
 
-    private View view2131296507;
-    private View view2131296514;
-    private View view2131296521;
-    private View view2131296528;
+    private View ivBackView;
+    private View llHasAddressView;
+    private View llNoAddressView;
+    private View tvOkView;
 
     public PayActivity_ViewBinding(PayActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.rv_pay = Utils.findRequiredViewAsType(source, R.id.rv_pay, "field 'rv_pay'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'onClick'");
         target.tv_ok = Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
-        view2131296528 = view;
+        tvOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.tv_avatar = Utils.findRequiredViewAsType(source, R.id.tv_avatar, "field 'tv_avatar'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_no_address, "field 'll_no_address' and method 'onClick'");
         target.ll_no_address = Utils.castView(view, R.id.ll_no_address, "field 'll_no_address'", LinearLayout.class);
-        view2131296521 = view;
+        llNoAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_has_address, "field 'll_has_address' and method 'onClick'");
         target.ll_has_address = Utils.castView(view, R.id.ll_has_address, "field 'll_has_address'", LinearLayout.class);
-        view2131296514 = view;
+        llHasAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class PayActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view2131296507 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,13 +95,13 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.ll_no_address = null;
         target.ll_has_address = null;
 
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
-        view2131296514.setOnClickListener(null);
-        view2131296514 = null;
-        view2131296521.setOnClickListener(null);
-        view2131296521 = null;
-        view2131296528.setOnClickListener(null);
-        view2131296528 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        llHasAddressView.setOnClickListener(null);
+        llHasAddressView = null;
+        llNoAddressView.setOnClickListener(null);
+        llNoAddressView = null;
+        tvOkView.setOnClickListener(null);
+        tvOkView = null;
     }
 }

@@ -17,8 +17,8 @@ import com.it.fyfnsys.R;
 public class PreviewVideoActivity_ViewBinding implements Unbinder {
     private PreviewVideoActivity target;
 
-    private View view2131297086;
-    private View view2131296614;
+    private View ivPlayView;
+    private View ivBackView;
 
     public PreviewVideoActivity_ViewBinding(PreviewVideoActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
         // field.
         view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
         target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
-        view2131297086 = view;
+        ivPlayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view2131296614 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
         target.iv_play = null;
 
         // The listeners capture the activity, so detaching them drops those references.
-        view2131297086.setOnClickListener(null);
-        view2131297086 = null;
-        view2131296614.setOnClickListener(null);
-        view2131296614 = null;
+        ivPlayView.setOnClickListener(null);
+        ivPlayView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
     }
 }

@@ -19,7 +19,7 @@ import com.it.fyfnsys.widget.CircleImageView;
 public class RankActivity_ViewBinding implements Unbinder {
     private RankActivity target;
 
-    private View view2131296507;
+    private View ivBackView;
 
     public RankActivity_ViewBinding(RankActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class RankActivity_ViewBinding implements Unbinder {
         target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
         target.ll_rv = Utils.findRequiredViewAsType(source, R.id.ll_rv, "field 'll_rv'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view2131296507 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class RankActivity_ViewBinding implements Unbinder {
         target.tv_name = null;
         target.ll_rv = null;
 
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
     }
 }

@@ -19,11 +19,11 @@ import com.it.fyfnsys.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
     private RegisterActivity target;
 
-    private View view2131296575;
-    private View view2131297133;
-    private View view2131297134;
-    private View view2131296614;
-    private View view2131297138;
+    private View tvRegisterView;
+    private View tvForgetView;
+    private View tvYhxyView;
+    private View ivBackView;
+    private View tvYsxyView;
 
     public RegisterActivity_ViewBinding(RegisterActivity target) {
         // The decor view is the search root, so ids are looked up across the whole window.
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
         target.tv_register = Utils.castView(view, R.id.tv_register, "field 'tv_register'", TextView.class);
-        view2131296575 = view;
+        tvRegisterView = view;
         // Butter Knife's debouncing listener drops a click that arrives before the previous
         // click's posted re-enable runs. That state is shared by all such listeners.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // These four click sources have no field. Each View is kept only so unbind() can detach
         // its listener.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view2131296614 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_ysxy, "method 'onClick'");
-        view2131297138 = view;
+        tvYsxyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_yhxy, "method 'onClick'");
-        view2131297134 = view;
+        tvYhxyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
-        view2131297133 = view;
+        tvForgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,15 +109,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.ck_xy = null;
 
         // Each listener captures the activity, so detaching them drops those references to it.
-        view2131296575.setOnClickListener(null);
-        view2131296575 = null;
-        view2131296614.setOnClickListener(null);
-        view2131296614 = null;
-        view2131297138.setOnClickListener(null);
-        view2131297138 = null;
-        view2131297134.setOnClickListener(null);
-        view2131297134 = null;
-        view2131297133.setOnClickListener(null);
-        view2131297133 = null;
+        tvRegisterView.setOnClickListener(null);
+        tvRegisterView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvYsxyView.setOnClickListener(null);
+        tvYsxyView = null;
+        tvYhxyView.setOnClickListener(null);
+        tvYhxyView = null;
+        tvForgetView.setOnClickListener(null);
+        tvForgetView = null;
     }
 }

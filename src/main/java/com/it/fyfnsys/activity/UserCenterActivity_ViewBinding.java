@@ -17,11 +17,11 @@ import com.it.fyfnsys.widget.CircleImageView;
 public class UserCenterActivity_ViewBinding implements Unbinder {
     private UserCenterActivity target;
 
-    private View view2131296507;
-    private View view2131296514;
-    private View view2131296521;
-    private View view2131296528;
-    private View view2131296535;
+    private View ivBackView;
+    private View ivAvatarView;
+    private View llNicknameView;
+    private View llSexView;
+    private View llSignView;
 
     public UserCenterActivity_ViewBinding(UserCenterActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'iv_avatar' and method 'onClick'");
         target.iv_avatar = Utils.castView(view, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
-        view2131296514 = view;
+        ivAvatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
         target.tv_spread = Utils.findRequiredViewAsType(source, R.id.tv_spread, "field 'tv_spread'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view2131296507 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_nickname, "method 'onClick'");
-        view2131296521 = view;
+        llNicknameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_sex, "method 'onClick'");
-        view2131296528 = view;
+        llSexView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_sign, "method 'onClick'");
-        view2131296535 = view;
+        llSignView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,15 +92,15 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.tv_phone = null;
         target.tv_spread = null;
 
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
-        view2131296514.setOnClickListener(null);
-        view2131296514 = null;
-        view2131296521.setOnClickListener(null);
-        view2131296521 = null;
-        view2131296528.setOnClickListener(null);
-        view2131296528 = null;
-        view2131296535.setOnClickListener(null);
-        view2131296535 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivAvatarView.setOnClickListener(null);
+        ivAvatarView = null;
+        llNicknameView.setOnClickListener(null);
+        llNicknameView = null;
+        llSexView.setOnClickListener(null);
+        llSexView = null;
+        llSignView.setOnClickListener(null);
+        llSignView = null;
     }
 }

@@ -19,18 +19,18 @@ import com.it.fyfnsys.widget.CircleImageView;
 public class CenterFragment_ViewBinding implements Unbinder {
     private CenterFragment target;
 
-    private View view2131296507;
-    private View view2131296514;
-    private View view2131296521;
-    private View view2131296528;
-    private View view2131296535;
-    private View view2131296542;
-    private View view2131296549;
-    private View view2131296556;
-    private View view2131296563;
-    private View view2131296570;
-    private View view2131296577;
-    private View view2131296584;
+    private View tvAllView;
+    private View llPayView;
+    private View llSendView;
+    private View llReceiveView;
+    private View llEvalView;
+    private View llAddressView;
+    private View llSpreadView;
+    private View llRankView;
+    private View llServiceView;
+    private View llAboutView;
+    private View llUserView;
+    private View ivActiveView;
 
     public CenterFragment_ViewBinding(final CenterFragment target, View source) {
         this.target = target;
@@ -51,7 +51,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
         target.tv_gold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
         target.tv_spread = Utils.findRequiredViewAsType(source, R.id.tv_spread, "field 'tv_spread'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_all, "method 'onClick'");
-        view2131296507 = view;
+        tvAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_pay, "method 'onClick'");
-        view2131296514 = view;
+        llPayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_send, "method 'onClick'");
-        view2131296521 = view;
+        llSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_receive, "method 'onClick'");
-        view2131296528 = view;
+        llReceiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_eval, "method 'onClick'");
-        view2131296535 = view;
+        llEvalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_address, "method 'onClick'");
-        view2131296542 = view;
+        llAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_spread, "method 'onClick'");
-        view2131296549 = view;
+        llSpreadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_rank, "method 'onClick'");
-        view2131296556 = view;
+        llRankView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_service, "method 'onClick'");
-        view2131296563 = view;
+        llServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_about, "method 'onClick'");
-        view2131296570 = view;
+        llAboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_user, "method 'onClick'");
-        view2131296577 = view;
+        llUserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class CenterFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_active, "method 'onClick'");
-        view2131296584 = view;
+        ivActiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -169,29 +169,29 @@ public class CenterFragment_ViewBinding implements Unbinder {
         target.tv_gold = null;
         target.tv_spread = null;
 
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
-        view2131296514.setOnClickListener(null);
-        view2131296514 = null;
-        view2131296521.setOnClickListener(null);
-        view2131296521 = null;
-        view2131296528.setOnClickListener(null);
-        view2131296528 = null;
-        view2131296535.setOnClickListener(null);
-        view2131296535 = null;
-        view2131296542.setOnClickListener(null);
-        view2131296542 = null;
-        view2131296549.setOnClickListener(null);
-        view2131296549 = null;
-        view2131296556.setOnClickListener(null);
-        view2131296556 = null;
-        view2131296563.setOnClickListener(null);
-        view2131296563 = null;
-        view2131296570.setOnClickListener(null);
-        view2131296570 = null;
-        view2131296577.setOnClickListener(null);
-        view2131296577 = null;
-        view2131296584.setOnClickListener(null);
-        view2131296584 = null;
+        tvAllView.setOnClickListener(null);
+        tvAllView = null;
+        llPayView.setOnClickListener(null);
+        llPayView = null;
+        llSendView.setOnClickListener(null);
+        llSendView = null;
+        llReceiveView.setOnClickListener(null);
+        llReceiveView = null;
+        llEvalView.setOnClickListener(null);
+        llEvalView = null;
+        llAddressView.setOnClickListener(null);
+        llAddressView = null;
+        llSpreadView.setOnClickListener(null);
+        llSpreadView = null;
+        llRankView.setOnClickListener(null);
+        llRankView = null;
+        llServiceView.setOnClickListener(null);
+        llServiceView = null;
+        llAboutView.setOnClickListener(null);
+        llAboutView = null;
+        llUserView.setOnClickListener(null);
+        llUserView = null;
+        ivActiveView.setOnClickListener(null);
+        ivActiveView = null;
     }
 }
