@@ -297,7 +297,7 @@ final class Shop {
         if (urls.isEmpty()) {
             throw new Fail(FAILED);
         }
-        return urls.size() == 1 ? (Object) urls.get(0) : urls;
+        return urls.size() == 1 ? urls.get(0) : urls;
     }
 
     synchronized Upload uploaded(String name) {

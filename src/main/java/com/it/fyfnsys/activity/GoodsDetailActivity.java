@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						if (data.isSuccess()) {
 							// A null bean leaves the page blank but open. Any unsuccessful
 							// response closes it, and only code 2002 shows a message first.
-							GoodsBean bean = (GoodsBean) GsonUtil.mapToBean((Map<String, Object>) data.getData(), GoodsBean.class);
+							GoodsBean bean = GsonUtil.mapToBean((Map<String, Object>) data.getData(), GoodsBean.class);
 							if (bean != null) {
 								goodBean = bean;
 								initGoods();

@@ -450,13 +450,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                         if (!map.get("orderStatus").equals(status) || !map.get("current").equals(String.valueOf(pageNo))) {
                             return;
                         }
-                        ResponseData data = (ResponseData) GsonUtil.GsonToObject(((String) result), ResponseData.class);
+                        ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
 
                         if (data.isSuccess()) {
                             // If the data is not a list, rows and isComplete stay unchanged and
                             // only the visibility below is recomputed.
                             if(data.getData() instanceof List){
-                                List<OrderBean> orderBeans = (List<OrderBean>) GsonUtil.mapToBean(((List) data.getData()), OrderBean.class);
+                                List<OrderBean> orderBeans = GsonUtil.mapToBean((List) data.getData(), OrderBean.class);
                                 if(orderBeans.size()>0){
                                     //加载更多
                                     mAdapter.updateAdapter(orderBeans);
@@ -533,7 +533,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResponseData data = (ResponseData) GsonUtil.GsonToObject(((String) result), ResponseData.class);
+                        ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
 
                         if (data.isSuccess()) {
                             ToastUtil.showShort(OrderActivity.this,"确认收货成功");
@@ -585,7 +585,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResponseData data = (ResponseData) GsonUtil.GsonToObject(((String) result), ResponseData.class);
+                        ResponseData data = GsonUtil.GsonToObject((String) result, ResponseData.class);
 
                         if (data.isSuccess()) {
                             ToastUtil.showShort(OrderActivity.this,"删除订单成功");

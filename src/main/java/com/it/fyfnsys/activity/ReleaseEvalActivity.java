@@ -155,10 +155,10 @@ public class ReleaseEvalActivity extends BaseActivity implements View.OnClickLis
     private void showEvalPicDialog() {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(R.layout.dialog_approve_image);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ll_avatar);
-        TextView tvTaking = (TextView) dialog.findViewById(R.id.tv_taking);
-        TextView tvPhoto = (TextView) dialog.findViewById(R.id.tv_photo);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        LinearLayout linearLayout = dialog.findViewById(R.id.ll_avatar);
+        TextView tvTaking = dialog.findViewById(R.id.tv_taking);
+        TextView tvPhoto = dialog.findViewById(R.id.tv_photo);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
         GradientDrawableUtil.setShape(linearLayout, 30, 1, "#FFFFFFFF", "#FFFFFF", 0);
         tvTaking.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -92,8 +92,8 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ll_layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            tv_mode = (TextView) itemView.findViewById(R.id.tv_mode);
+            ll_layout = itemView.findViewById(R.id.ll_layout);
+            tv_mode = itemView.findViewById(R.id.tv_mode);
             // Default unselected look; onBindViewHolder sets the look again for every item.
             GradientDrawableUtil.setShape(tv_mode,120f,1,"#F4F4F4","#F4F4F4",0);
         }

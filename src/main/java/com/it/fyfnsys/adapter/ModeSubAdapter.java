@@ -96,8 +96,8 @@ public class ModeSubAdapter  extends RecyclerView.Adapter<ModeSubAdapter.ViewHol
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ll_layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            tv_mode = (TextView) itemView.findViewById(R.id.tv_mode);
+            ll_layout = itemView.findViewById(R.id.ll_layout);
+            tv_mode = itemView.findViewById(R.id.tv_mode);
             // Default unselected look; onBindViewHolder sets it again for each item.
             GradientDrawableUtil.setShape(tv_mode,120f,1,"#F4F4F4","#F4F4F4",0);
         }

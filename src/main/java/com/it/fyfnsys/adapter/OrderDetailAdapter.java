@@ -92,9 +92,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ll_layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            tv_caption = (TextView) itemView.findViewById(R.id.tv_caption);
-            rv_order = (RecyclerView) itemView.findViewById(R.id.rv_order);
+            ll_layout = itemView.findViewById(R.id.ll_layout);
+            tv_caption = itemView.findViewById(R.id.tv_caption);
+            rv_order = itemView.findViewById(R.id.rv_order);
 
             GradientDrawableUtil.setShape(ll_layout, 20f, 3, "#F4F4F4", "#FFFFFF", 0);
 

@@ -182,12 +182,12 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ll_layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            tv_caption = (TextView) itemView.findViewById(R.id.tv_caption);
-            rv_order = (RecyclerView) itemView.findViewById(R.id.rv_order);
-            tv_ok = (TextView) itemView.findViewById(R.id.tv_ok);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
-            tv_prompt = (TextView) itemView.findViewById(R.id.tv_prompt);
+            ll_layout = itemView.findViewById(R.id.ll_layout);
+            tv_caption = itemView.findViewById(R.id.tv_caption);
+            rv_order = itemView.findViewById(R.id.rv_order);
+            tv_ok = itemView.findViewById(R.id.tv_ok);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
+            tv_prompt = itemView.findViewById(R.id.tv_prompt);
 
             GradientDrawableUtil.setShape(ll_layout, 20f, 3, "#F4F4F4", "#FFFFFF", 0);
 

@@ -96,15 +96,15 @@ public class OrderGoodsSubAdapter extends RecyclerView.Adapter<OrderGoodsSubAdap
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ll_layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            ll_layout = itemView.findViewById(R.id.ll_layout);
+            ll_content = itemView.findViewById(R.id.ll_content);
 
-            tv_caption = (TextView) itemView.findViewById(R.id.tv_caption);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_total_num = (TextView) itemView.findViewById(R.id.tv_total_num);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            tv_caption = itemView.findViewById(R.id.tv_caption);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_total_num = itemView.findViewById(R.id.tv_total_num);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
 
             // Drawn once per holder, independent of the bound item.
             GradientDrawableUtil.setShape(ll_layout, 20f, 1, "#F4F4F4", "#FFFFFF", 0);

@@ -101,9 +101,9 @@ public class PayGoodsAdapter extends RecyclerView.Adapter<PayGoodsAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ll_layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            tv_caption = (TextView) itemView.findViewById(R.id.tv_caption);
-            rv_cart = (RecyclerView) itemView.findViewById(R.id.rv_cart);
+            ll_layout = itemView.findViewById(R.id.ll_layout);
+            tv_caption = itemView.findViewById(R.id.tv_caption);
+            rv_cart = itemView.findViewById(R.id.rv_cart);
 
             GradientDrawableUtil.setShape(ll_layout, 20f, 1, "#F4F4F4", "#FFFFFF", 0);
 

@@ -392,10 +392,10 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         Window window;
         dialog.setContentView(R.layout.dialog_rewards_gold);
-        LinearLayout ll_layout = (LinearLayout) dialog.findViewById(R.id.ll_layout);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tv_gold = (TextView) dialog.findViewById(R.id.tv_gold);
+        LinearLayout ll_layout = dialog.findViewById(R.id.ll_layout);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
+        TextView tv_gold = dialog.findViewById(R.id.tv_gold);
 
         float radii1[] = {60, 60, 60, 60, 60, 60, 60, 60};
         GradientDrawableUtil.setGradientShape(ll_layout, 0, radii1, 0,

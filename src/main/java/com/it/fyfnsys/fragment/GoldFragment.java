@@ -304,10 +304,10 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
     private void showSignDialog(SignBean signBean) {
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.dialog_do_sign);
-        LinearLayout ll_layout = (LinearLayout) dialog.findViewById(R.id.ll_layout);
-        final TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        final TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        final TextView tv_gold = (TextView) dialog.findViewById(R.id.tv_gold);
+        LinearLayout ll_layout = dialog.findViewById(R.id.ll_layout);
+        final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        final TextView tv_ok = dialog.findViewById(R.id.tv_ok);
+        final TextView tv_gold = dialog.findViewById(R.id.tv_gold);
         //中间部分
         GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
         //确认
@@ -395,10 +395,10 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
     public void showSignExplainDialog(SignBean signBean) {
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.dialog_user_sign_explain);
-        final TextView tv_num = (TextView) dialog.findViewById(R.id.tv_num);
-        final TextView tv_reward = (TextView) dialog.findViewById(R.id.tv_reward);
-        final TextView tv_jewel = (TextView) dialog.findViewById(R.id.tv_jewel);
-        final ImageView iv_exit = (ImageView) dialog.findViewById(R.id.iv_exit);
+        final TextView tv_num = dialog.findViewById(R.id.tv_num);
+        final TextView tv_reward = dialog.findViewById(R.id.tv_reward);
+        final TextView tv_jewel = dialog.findViewById(R.id.tv_jewel);
+        final ImageView iv_exit = dialog.findViewById(R.id.iv_exit);
         if (signBean == null) {
             signBean = new SignBean();
             signBean.setSignContinuiteDay(1);
@@ -446,10 +446,10 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
     private void showRewardsGold(final int num) {
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.dialog_rewards_gold);
-        LinearLayout ll_layout = (LinearLayout) dialog.findViewById(R.id.ll_layout);
-        final TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        final TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        final TextView tv_gold = (TextView) dialog.findViewById(R.id.tv_gold);
+        LinearLayout ll_layout = dialog.findViewById(R.id.ll_layout);
+        final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        final TextView tv_ok = dialog.findViewById(R.id.tv_ok);
+        final TextView tv_gold = dialog.findViewById(R.id.tv_gold);
         //中间部分
         GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
         //确认

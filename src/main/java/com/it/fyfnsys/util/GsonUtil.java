@@ -1,12 +1,10 @@
 package com.it.fyfnsys.util;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +27,7 @@ public class GsonUtil {
         GsonBuilder builder = new GsonBuilder();
         builder.enableComplexMapKeySerialization();//支持复杂类型的map key
         builder.setPrettyPrinting();
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
     /**
@@ -125,14 +122,13 @@ public class GsonUtil {
             return ts;
         }
         for (Map<String, Object> map : maps) {
-            T t = JSON.parseObject(JSON.toJSONString(map), (Type) cls, new Feature[0]);
-            ts.add(t);
+            ts.add(JSON.parseObject(JSON.toJSONString(map), cls));
         }
         return ts;
     }
 
 
     public static <T> T mapToBean(Map<String, Object> map, Class<T> cls) {
-        return JSON.parseObject(JSON.toJSONString(map), (Type) cls, new Feature[0]);
+        return JSON.parseObject(JSON.toJSONString(map), cls);
     }
 }
