@@ -240,9 +240,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void goPay() {
 		Intent intent = new Intent(this, PayActivity.class);
-		// Only goodBean goes to PayActivity as "info"; this list is not put in the Intent.
-		ArrayList<GoodsBean.ModeBean> modeBeans = new ArrayList<>();
-		modeBeans.add(modeBean);
 		intent.putExtra("info", goodBean);
 		startActivity(intent);
 	}

@@ -37,8 +37,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_mode, parent, false);//引入样式
-        ViewHolder mViewHolder = new ViewHolder(view);//初始化相关的类
-        return mViewHolder;
+        return new ViewHolder(view);//初始化相关的类
     }
 
     @Override

@@ -36,8 +36,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_order_goods, parent, false);//引入样式
-        ViewHolder mViewHolder = new ViewHolder(view);//初始化相关的类
-        return mViewHolder;
+        return new ViewHolder(view);//初始化相关的类
     }
 
     @Override

@@ -232,8 +232,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if(responseData.isSuccess()){
                             if (responseData.getData() instanceof List<?>){
-                                List<?> mPD=(List<?>) responseData.getData();
-                                List<BannerBean> list= GsonUtil.mapToBean((List) mPD,BannerBean.class);
+                                List<BannerBean> list= GsonUtil.mapToBean((List) responseData.getData(),BannerBean.class);
                                 if (list!=null&&list.size()>0){
                                    initBanner(list);
                                 }
@@ -348,8 +347,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         ResponseData responseData = GsonUtil.GsonToObject((String) result, ResponseData.class);
                         if(responseData.isSuccess()){
                             if (responseData.getData() instanceof List<?>){
-                                List<?> mPD=(List<?>) responseData.getData();
-                                List<GoodsBean> list= GsonUtil.mapToBean((List) mPD,GoodsBean.class);
+                                List<GoodsBean> list= GsonUtil.mapToBean((List) responseData.getData(),GoodsBean.class);
                                 if (list.size()>0){
                                     mAdapter.updateAdapter(list);
                                 }

@@ -61,10 +61,9 @@ public class TimeUtil {
      * @return String(已格式化: *年*月*日  星期*)
      */
     public static String formatTimeYMDW(long timeStamp) {
-        String yyyy_MM_dd_HH_mm_ss = "yyyy年MM月dd日";
         String week=getWeek(timeStamp);
         // The result is the date, two spaces, then the weekday name from getWeek.
-        return formatTime(timeStamp, yyyy_MM_dd_HH_mm_ss)+"  "+week;
+        return formatTime(timeStamp, "yyyy年MM月dd日")+"  "+week;
     }
 
     /**
@@ -74,8 +73,7 @@ public class TimeUtil {
      * @return String(已格式化: HH:mm)
      */
     public static String formatTimeHm(long time) {
-        String hh_mm = "HH:mm";
-        return formatTime(time, hh_mm);
+        return formatTime(time, "HH:mm");
     }
 
     /**
@@ -85,8 +83,7 @@ public class TimeUtil {
      * @return String(已格式化: mm:ss)
      */
     public static String formatTimeMs(long time) {
-        String mm_ss = "mm:ss";
-        return formatTime(time, mm_ss);
+        return formatTime(time, "mm:ss");
     }
 
     /**
@@ -96,8 +93,7 @@ public class TimeUtil {
      * @return String(已格式化: HH:mm:ss)
      */
     public static String formatTimeHms(long time) {
-        String hh_mm_ss = "HH:mm:ss";
-        return formatTime(time, hh_mm_ss);
+        return formatTime(time, "HH:mm:ss");
     }
 
     /**
@@ -145,13 +141,6 @@ public class TimeUtil {
         Date date = new Date(time);
 
         c.setTime(date);
-
-        int year = c.get(Calendar.YEAR);
-
-        int mouth = c.get(Calendar.MONTH);
-
-        int day = c.get(Calendar.DATE);
-
 
         int numOfWeek = c.get(Calendar.DAY_OF_WEEK);
 

@@ -98,8 +98,7 @@ public class DownloadUtil {
     public long reload(long oldLoadId, String loadTitle, String defName, String upDateUrl) {
         if (oldLoadId != -1) {
             // 如果当前已经在下载的话 就先结束
-            DownloadManager downloadManager = getDownloadMgr();
-            downloadManager.remove(oldLoadId);
+            getDownloadMgr().remove(oldLoadId);
         }
 
         StringBuilder sbPath = new StringBuilder();
@@ -221,9 +220,7 @@ public class DownloadUtil {
             // 按下载任务id筛选查询
             query.setFilterById(param);
         }
-        Cursor cursor = downloadManager.query(query);
-
-        return cursor;
+        return downloadManager.query(query);
     }
 
     /**
