@@ -354,9 +354,8 @@ public class ManGoSDK extends BaseAdSdk {
                 mStatusReceiver = new AppStatusReceiver();
                 context.registerReceiver(mStatusReceiver, filter);
             }
-            // Mode 0 is Context.MODE_PRIVATE. The "ManGo" file holds "AppID", "AppKey" and
-            // "Config".
-            SharedPreferences preferences = context.getSharedPreferences("ManGo", 0);
+            // The "ManGo" file holds "AppID", "AppKey" and "Config".
+            SharedPreferences preferences = context.getSharedPreferences("ManGo", Context.MODE_PRIVATE);
             // A changed app id or key invalidates the cached config
             if (!appId.equals(preferences.getString("AppID", appId))
                     || !appKey.equals(preferences.getString("AppKey", appKey))) {
@@ -950,10 +949,10 @@ public class ManGoSDK extends BaseAdSdk {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
             listenerWrapper.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
         } else {
-            // The placeholder is added at -1 by -1, which is MATCH_PARENT for both width and
-            // height. It is added before the loader starts, so it already covers the container
+            // The placeholder fills the container in both width and height. It is added before the loader starts, so it already covers the container
             // when loading begins.
-            container.addView(new SplashPlaceholderView(manager, context), -1, -1);
+            container.addView(new SplashPlaceholderView(manager, context),
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             new SplashTwiceAdLoader(manager, listenerWrapper, adId, context, container).load();
         }
     }

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -277,7 +278,7 @@ public class MainTest extends AppTestBase {
         void add(long id, int status, File file, long minutesAgo, long bytesSoFar, long totalBytes) {
             records.add(new Object[]{id, status, 0, server.url() + "/download/fyfn.apk", "fyfn.apk",
                     Uri.fromFile(file).toString(), "application/vnd.android.package-archive", "",
-                    System.currentTimeMillis() - minutesAgo * 60000, bytesSoFar, totalBytes});
+                    System.currentTimeMillis() - minutesAgo * DateUtils.MINUTE_IN_MILLIS, bytesSoFar, totalBytes});
         }
 
         @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -200,7 +201,7 @@ public class ManGoSDKTest {
     public void initThenRewardVideoDeliversItsEventsThroughTheWrapper() {
         Recorder init = new Recorder();
         sdk.init(app, "a1", "k9", init);
-        SharedPreferences prefs = app.getSharedPreferences("ManGo", 0);
+        SharedPreferences prefs = app.getSharedPreferences("ManGo", Context.MODE_PRIVATE);
         assertEquals("a1", prefs.getString("AppID", null));
         assertEquals("k9", prefs.getString("AppKey", null));
         assertEquals(1, AppConfig.providers.size());
@@ -226,7 +227,7 @@ public class ManGoSDKTest {
 
     @Test
     public void cachedConfigIsUsedOnlyForTheSameAppIdAndKey() {
-        SharedPreferences prefs = app.getSharedPreferences("ManGo", 0);
+        SharedPreferences prefs = app.getSharedPreferences("ManGo", Context.MODE_PRIVATE);
         prefs.edit().putString("AppID", "a1").putString("AppKey", "k9").putString("Config", "{}").apply();
         Recorder same = new Recorder();
         sdk.init(app, "a1", "k9", same);
@@ -253,7 +254,7 @@ public class ManGoSDKTest {
         sdk.init(null, "", "", null);
         idle();
         assertEquals(Arrays.asList("fail 1000", "fail 1001", "fail 1002"), r.events);
-        assertFalse(app.getSharedPreferences("ManGo", 0).contains("AppID"));
+        assertFalse(app.getSharedPreferences("ManGo", Context.MODE_PRIVATE).contains("AppID"));
         assertEquals(0, AppConfig.providers.size());
     }
 

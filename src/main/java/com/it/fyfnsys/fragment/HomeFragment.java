@@ -49,6 +49,7 @@ import com.it.fyfnsys.util.UserUtil;
 import com.it.fyfnsys.widget.banner.ImageAdapter;
 import com.it.fyfnsys.widget.banner.ImageBean;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.util.BannerUtils;
@@ -285,7 +286,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         ll_banner.start();
         ll_banner.setAdapter(adapter).addBannerLifecycleObserver(this)
                 .setBannerRound(BannerUtils.dp2px(10))
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                 .setIndicator(new CircleIndicator(getActivity()))
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override

@@ -15,7 +15,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class StatusBarUtil {
     public static void setStatusBar(Activity mActivity,int color){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Layout-fullscreen lets content extend under the status bar, and the light-status-bar
             // flag asks for dark status bar icons.
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -24,7 +24,7 @@ public class StatusBarUtil {
         initSystemBar(mActivity,color);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void initSystemBar(Activity mActivity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(mActivity, true);
@@ -38,7 +38,7 @@ public class StatusBarUtil {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(Activity mActivity, boolean on) {
         Window win = mActivity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -144,24 +144,24 @@ public class TimeUtil {
 
         int numOfWeek = c.get(Calendar.DAY_OF_WEEK);
 
-        // Calendar numbers days from 1 = Sunday to 7 = Saturday, so default only ever receives 7.
+        // Calendar numbers days from SUNDAY to SATURDAY, so default only ever receives SATURDAY.
         switch (numOfWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 week = "星期日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week = "星期一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week = "星期二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = "星期三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week = "星期四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week = "星期五";
                 break;
             default:

@@ -232,7 +232,7 @@ public class DownloadUtil {
      */
     public void install(String fileUri, String authrozation) {
         if (fileUri.endsWith(".apk")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File apkFile = new File(fileUri);
                 Uri imageUri = FileProvider.getUriForFile(mContext,
                         authrozation, apkFile);//在AndroidManifest中的android:authorities值
@@ -313,7 +313,7 @@ public class DownloadUtil {
         String fileUrl = "";
         String source = cursor.getString(cursor.getColumnIndex(
                 DownloadManager.COLUMN_LOCAL_URI));
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             fileUrl = !TextUtils.isEmpty(source) ?
                     Uri.parse(source).getPath()
                     : "";
