@@ -1,6 +1,7 @@
 package com.it.fyfnsys.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -70,7 +71,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         setStatusBar();//设置状态栏
-        GradientDrawableUtil.setShape(tv_save, 120, 1, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setShape(tv_save, 120, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
         et_username.addTextChangedListener(this);
         et_phone.addTextChangedListener(this);
         et_address.addTextChangedListener(this);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -72,7 +73,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         setStatusBar();//设置状态栏
-        GradientDrawableUtil.setShape(ll_add, 100, 1, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setShape(ll_add, 100, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
         LinearLayoutManager mLayout = new LinearLayoutManager(this);
         mLayout.setOrientation(LinearLayoutManager.VERTICAL);
         rv_address.setLayoutManager(mLayout);
@@ -216,7 +217,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         TextView tv_update = dialog.findViewById(R.id.tv_update);
         TextView tv_delete = dialog.findViewById(R.id.tv_delete);
         TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-        GradientDrawableUtil.setShape(ll_address, 10, 1, "#FFFFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_address, 10, 1, "#FFFFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         // Read from the intent that started this screen; without the flag the "select" row and its
         // divider stay hidden.
         boolean isSelect = getIntent().getBooleanExtra("isSelect", false);

@@ -110,9 +110,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void initView() {
 		setStatusBar();
-		GradientDrawableUtil.setGradientShape(tv_ok, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#F9905C", "#ff6d08"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
-		GradientDrawableUtil.setShape(ll_money, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-		GradientDrawableUtil.setShape(ll_introduction, 20, 1, "#F4F4F4", "#FFFFFF", 0);
+		GradientDrawableUtil.setGradientShape(tv_ok, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#F9905C", "#ff6d08"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
+		GradientDrawableUtil.setShape(ll_money, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+		GradientDrawableUtil.setShape(ll_introduction, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rv_img.setLayoutManager(manager);
@@ -325,9 +325,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		ImageView ivCancel = dialog.findViewById(R.id.iv_cancel);
 		TextView tvOk = dialog.findViewById(R.id.tv_ok);
 		RecyclerView rv_mode = dialog.findViewById(R.id.rv_mode);
-		GradientDrawableUtil.setShape(llLayout, 40, 1, "#FFFFFF", "#FFFFFF", 0);
-		GradientDrawableUtil.setShape(tvOk, 120, 1, "#FF2736", "#FF2736", 0);
-		GradientDrawableUtil.setShape(llNumber, 10, 3, "#F4F4F4", "#FFFFFF", 0);
+		GradientDrawableUtil.setShape(llLayout, 40, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+		GradientDrawableUtil.setShape(tvOk, 120, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
+		GradientDrawableUtil.setShape(llNumber, 10, 3, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 		tvName.setText(goodBean.getProductName());
 		tv_num.setText("销量：" + goodBean.getProductSales() + "单");
 		GlideUtil.setImage(this, goodBean.getProductImage(), ivImg);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -92,8 +93,8 @@ public class GuidActivity extends BaseActivity {
         TextView tv_ysxy = dialog.findViewById(R.id.tv_ysxy);
         TextView tv_yhxy = dialog.findViewById(R.id.tv_yhxy);
 
-        GradientDrawableUtil.setShape(ll_layout, 40, 1, "#FFFFFF", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setShape(ll_layout, 40, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

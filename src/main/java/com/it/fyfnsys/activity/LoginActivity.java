@@ -60,13 +60,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         WindowUtil.hideWindowBottomBar(getWindow(), true);
 
-        GradientDrawableUtil.setShape(ll_layout, 26f, 0, "#E6FFFFFF", "#E6FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_layout, 26f, 0, "#E6FFFFFF", "#E6FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
-        GradientDrawableUtil.setShape(ll_phone, 60f, 0, "#4DECE4FF", "#4DECE4FF", 0);
+        GradientDrawableUtil.setShape(ll_phone, 60f, 0, "#4DECE4FF", "#4DECE4FF", GradientDrawable.LINEAR_GRADIENT);
 
-        GradientDrawableUtil.setShape(ll_pwd, 60f, 0, "#4DECE4FF", "#4DECE4FF", 0);
+        GradientDrawableUtil.setShape(ll_pwd, 60f, 0, "#4DECE4FF", "#4DECE4FF", GradientDrawable.LINEAR_GRADIENT);
 
-        GradientDrawableUtil.setGradientShape(tv_login, 0f, new float[]{120f, 120f, 120f, 120f, 120f, 120f, 120f, 120f}, 1, "#FFFFFF", new String[]{"#FF5494", "#C14BE3"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_login, 0f, new float[]{120f, 120f, 120f, 120f, 120f, 120f, 120f, 120f}, 1, "#FFFFFF", new String[]{"#FF5494", "#C14BE3"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
 
     }
 

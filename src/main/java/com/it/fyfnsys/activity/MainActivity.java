@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -357,7 +358,7 @@ public class MainActivity extends BaseActivity {
 
         TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
-        GradientDrawableUtil.setShape(ll_layout, 10f, 1, "#FFFFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_layout, 10f, 1, "#FFFFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
         // Shows installed and offered versions, for example "(V1.0 -> 1.1)".
         tv_version_name.setText("(V" + ToolUtil.getVersionName(this) + " -> " + versionBean.getVersion() + ")");

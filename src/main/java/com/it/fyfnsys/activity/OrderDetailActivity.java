@@ -116,18 +116,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         setStatusBar();
 
         GradientDrawableUtil.setGradientShape(tv_delete, 0f, new float[]{120, 120, 120, 120, 120, 120, 120, 120},
-                1, "#FFFFFF", new String[]{"#FF2736", "#F74F44"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+                1, "#FFFFFF", new String[]{"#FF2736", "#F74F44"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         GradientDrawableUtil.setGradientShape(tv_eval, 0f, new float[]{120, 120, 120, 120, 120, 120, 120, 120},
-                1, "#FFFFFF", new String[]{"#ff6d08", "#F9905C"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+                1, "#FFFFFF", new String[]{"#ff6d08", "#F9905C"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
 
-        GradientDrawableUtil.setShape(ll_address, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(ll_order, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(ll_pay, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(ll_remark, 20, 1, "#F4F4F4", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_address, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_order, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_pay, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_remark, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
-        GradientDrawableUtil.setShape(tv_copy, 10, 1, "#ff6d08", "#ff6d08", 0);
-        GradientDrawableUtil.setShape(tv_flow_copy, 10, 1, "#ff6d08", "#ff6d08", 0);
-        GradientDrawableUtil.setShape(tv_status, 20, 1, "#F4F4F4", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(tv_copy, 10, 1, "#ff6d08", "#ff6d08", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_flow_copy, 10, 1, "#ff6d08", "#ff6d08", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_status, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -103,11 +103,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         setStatusBar();
 
         //裁切圆角
-        GradientDrawableUtil.setGradientShape(tv_ok, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#F9905C", "#ff6d08"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_ok, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#F9905C", "#ff6d08"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         //裁切圆角
-        GradientDrawableUtil.setShape(ll_address, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(ll_has_address, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(ll_no_address, 20, 1, "#F4F4F4", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_address, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_has_address, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_no_address, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
         //注册广播
         registerBroadcastReceiver();
@@ -368,11 +368,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         TextView tv_video = dialog.findViewById(R.id.tv_video);
 
         //裁切圆角
-        GradientDrawableUtil.setShape(ll_layout, 40, 1, "#FFFFFF", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#dd422e", "#dd422e", 0);
-        GradientDrawableUtil.setShape(tv_cancel, 120, 1, "#dd422e", "#dd422e", 0);
-        GradientDrawableUtil.setShape(tv_video, 120, 1, "#dd422e", "#dd422e", 0);
-        GradientDrawableUtil.setShape(et_remark, 20, 3, "#F4F4F4", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_layout, 40, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#dd422e", "#dd422e", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_cancel, 120, 1, "#dd422e", "#dd422e", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_video, 120, 1, "#dd422e", "#dd422e", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(et_remark, 20, 3, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
         float money = Float.parseFloat(tv_money.getText().toString().replace("¥", ""));
         tv_integral.setText(num + "");
@@ -488,8 +488,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         TextView tv_gold = dialog.findViewById(R.id.tv_gold);
 
         //裁切圆角
-        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
-        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
 
         tv_gold.setText(num + "金币");
         //监听点击

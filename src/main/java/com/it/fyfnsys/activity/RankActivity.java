@@ -43,11 +43,11 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
         setStatusBar();
-        GradientDrawableUtil.setShape(fl_layout, 0, 1, "#FFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(fl_layout, 0, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         // Eight radii is the count GradientDrawable.setCornerRadii takes, as x/y pairs per corner
         // from top-left. Read that way, the top corners stay square and the bottom ones round at
         // 270.
-        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{0, 0, 0, 0, 270, 270, 270, 270}, 0, "#FFFFFF", new String[]{"#FF7700","#FFAC06"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{0, 0, 0, 0, 270, 270, 270, 270}, 0, "#FFFFFF", new String[]{"#FF7700","#FFAC06"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
     }
 
     @Override

@@ -69,11 +69,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         WindowUtil.hideWindowBottomBar(getWindow(), true);
-        GradientDrawableUtil.setShape(ll_layout, 26, 0, "#E6FFFFFF", "#E6FFFFFF", 0);
-        GradientDrawableUtil.setShape(ll_phone, 60, 0, "#4DECE4FF", "#4DECE4FF", 0);
-        GradientDrawableUtil.setShape(ll_spread, 60, 0, "#4DECE4FF", "#4DECE4FF", 0);
-        GradientDrawableUtil.setShape(ll_pwd, 60, 0, "#4DECE4FF", "#4DECE4FF", 0);
-        GradientDrawableUtil.setGradientShape(tv_register, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FF5494", "#C14BE3"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setShape(ll_layout, 26, 0, "#E6FFFFFF", "#E6FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_phone, 60, 0, "#4DECE4FF", "#4DECE4FF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_spread, 60, 0, "#4DECE4FF", "#4DECE4FF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(ll_pwd, 60, 0, "#4DECE4FF", "#4DECE4FF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setGradientShape(tv_register, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FF5494", "#C14BE3"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
     }
 
     @Override

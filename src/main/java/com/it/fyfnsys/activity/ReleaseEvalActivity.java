@@ -2,6 +2,7 @@ package com.it.fyfnsys.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -92,9 +93,9 @@ public class ReleaseEvalActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         setStatusBar();
-        GradientDrawableUtil.setShape(ll_taking, 20, 2, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(et_content, 20, 2, "#F4F4F4", "#FFFFFF", 0);
-        GradientDrawableUtil.setShape(tv_commit, 120, 0, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setShape(ll_taking, 20, 2, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(et_content, 20, 2, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_commit, 120, 0, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
         // This activity is its own watcher; onTextChanged enables the commit button only while the
         // text is non-empty.
         et_content.addTextChangedListener(this);
@@ -159,7 +160,7 @@ public class ReleaseEvalActivity extends BaseActivity implements View.OnClickLis
         TextView tvTaking = dialog.findViewById(R.id.tv_taking);
         TextView tvPhoto = dialog.findViewById(R.id.tv_photo);
         TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
-        GradientDrawableUtil.setShape(linearLayout, 30, 1, "#FFFFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(linearLayout, 30, 1, "#FFFFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         tvTaking.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();

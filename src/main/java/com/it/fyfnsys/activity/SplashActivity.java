@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         setStatusBar();
         // All eight radii are 120, and the fill runs left to right between the two colours.
         GradientDrawableUtil.setGradientShape(tv_start, 0, new float[]{120, 120, 120, 120, 120, 120,120, 120, }, 0, "#FFFFFF",
-                new String[]{"#FF5494", "#C14BE3"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+                new String[]{"#FF5494", "#C14BE3"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
     }
 
     @Override

@@ -92,14 +92,14 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
         setStatusBar();
         //设置最外层的背景布局的形状
         GradientDrawableUtil.setShape(fl_layout, 0, 1, "#F8F8F8", "#F8F8F8"
-                , 0);
+                , GradientDrawable.LINEAR_GRADIENT);
         //设置颜色渐变的渐变色
-        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{0, 0, 0, 0, 270, 270, 270, 270}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFAC06"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{0, 0, 0, 0, 270, 270, 270, 270}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFAC06"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
         //设置底部列表的形状
         GradientDrawableUtil.setShape(ll_rv, 30, 1, "#FFFFFF"
-                , "#FFFFFF", 0);
+                , "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         //设置颜色渐变的渐变色
-        GradientDrawableUtil.setGradientShape(tv_ok, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_ok, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         //设置下拉刷新栏的颜色
         sr_layout.setColorSchemeResources(R.color.color_FF5494, R.color.color_C14BE3);
         //设置下拉刷新

@@ -3,6 +3,7 @@ package com.it.fyfnsys.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -176,7 +177,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         TextView tv_taking = dialog.findViewById(R.id.tv_taking);
         TextView tv_photo = dialog.findViewById(R.id.tv_photo);
         TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-        GradientDrawableUtil.setShape(ll_avatar,30f,1,"#FFFFFFFF","#FFFFFF",0);
+        GradientDrawableUtil.setShape(ll_avatar,30f,1,"#FFFFFFFF","#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
 
         tv_taking.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -428,10 +429,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         EditText et_nick = dialog.findViewById(R.id.et_nick);
         TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-        GradientDrawableUtil.setShape(ll_layout,30f,1,"#FFFFFFFF","#FFFFFF",0);
-        GradientDrawableUtil.setShape(et_nick,15f,3,"#F4F4F4","#FFFFFF",0);
-        GradientDrawableUtil.setShape(tv_ok,120f,1,"#FF2736","#FF2736",0);
-        GradientDrawableUtil.setShape(tv_cancel,120f,1,"#FF2736","#FF2736",0);
+        GradientDrawableUtil.setShape(ll_layout,30f,1,"#FFFFFFFF","#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(et_nick,15f,3,"#F4F4F4","#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_ok,120f,1,"#FF2736","#FF2736",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_cancel,120f,1,"#FF2736","#FF2736",GradientDrawable.LINEAR_GRADIENT);
         // The field is pre-filled with the stored nickname. When no user is stored, the field
         // stays empty.
         UserBean user = UserUtil.getUser(UserCenterActivity.this);
@@ -539,7 +540,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         TextView tv_man = dialog.findViewById(R.id.tv_man);
         TextView tv_woman = dialog.findViewById(R.id.tv_woman);
         TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-        GradientDrawableUtil.setShape(ll_layout,30f,1,"#FFFFFFFF","#FFFFFF",0);
+        GradientDrawableUtil.setShape(ll_layout,30f,1,"#FFFFFFFF","#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
 
         tv_man.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -648,10 +649,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         EditText et_sign = dialog.findViewById(R.id.et_sign);
         TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-        GradientDrawableUtil.setShape(ll_layout,30f,1,"#FFFFFFFF","#FFFFFF",0);
-        GradientDrawableUtil.setShape(et_sign,15f,3,"#F4F4F4","#FFFFFF",0);
-        GradientDrawableUtil.setShape(tv_ok,120f,1,"#FF2736","#FF2736",0);
-        GradientDrawableUtil.setShape(tv_cancel,120f,1,"#FF2736","#FF2736",0);
+        GradientDrawableUtil.setShape(ll_layout,30f,1,"#FFFFFFFF","#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(et_sign,15f,3,"#F4F4F4","#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_ok,120f,1,"#FF2736","#FF2736",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(tv_cancel,120f,1,"#FF2736","#FF2736",GradientDrawable.LINEAR_GRADIENT);
         // The field is pre-filled with the stored signature. When no user is stored, the field
         // stays empty.
         UserBean user = UserUtil.getUser(UserCenterActivity.this);

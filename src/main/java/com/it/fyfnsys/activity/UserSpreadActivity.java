@@ -71,11 +71,11 @@ public class UserSpreadActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         setStatusBar();
-        GradientDrawableUtil.setShape(fl_layout, 0f, 1, "#FFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(fl_layout, 0f, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         // The radii array holds four (x, y) corner pairs in the order top-left, top-right,
         // bottom-right, bottom-left, so only the bottom corners are rounded here.
-        GradientDrawableUtil.setGradientShape(ll_layout, 0f, new float[]{0, 0, 0, 0, 270, 270, 270, 270}, 0, "#FFFFFF", new String[]{"#FF7700","#FFAC06"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
-        GradientDrawableUtil.setGradientShape(tv_ok, 0f, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06","#FF7700"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0f, new float[]{0, 0, 0, 0, 270, 270, 270, 270}, 0, "#FFFFFF", new String[]{"#FF7700","#FFAC06"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setGradientShape(tv_ok, 0f, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06","#FF7700"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
     }
 
     @Override

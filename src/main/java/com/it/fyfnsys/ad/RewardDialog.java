@@ -31,8 +31,8 @@ public class RewardDialog {
         GradientDrawableUtil.setGradientShape(ll_layout, 0f,
                 new float[]{60, 60, 60, 60, 60, 60, 60, 60},
                 0, "#FFFFFF",
-                new String[]{"#FF7700","#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
-        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736","#FF2736", 0);
+                new String[]{"#FF7700","#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736","#FF2736", GradientDrawable.LINEAR_GRADIENT);
         tv_gold.setText("10金币");
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

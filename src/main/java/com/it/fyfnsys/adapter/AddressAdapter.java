@@ -75,7 +75,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             //默认标签
             holder.tv_default.setVisibility(View.VISIBLE);
             holder.tv_default.setText("默认");
-            GradientDrawableUtil.setShape(holder.tv_default, 10, 1, "#FFFFFF", "#F74F44", 0);
+            GradientDrawableUtil.setShape(holder.tv_default, 10, 1, "#FFFFFF", "#F74F44", GradientDrawable.LINEAR_GRADIENT);
         } else {
             // Rows are recycled, so the tag must be hidden here or a reused default row keeps
             // showing it.

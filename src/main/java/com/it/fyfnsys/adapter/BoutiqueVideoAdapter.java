@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class BoutiqueVideoAdapter extends RecyclerView.Adapter<BoutiqueVideoAdap
             tv_msg = itemView.findViewById(R.id.tv_msg);
             // The grey background depends on no data, so it is set once per holder instead of on
             // every bind.
-            GradientDrawableUtil.setShape(ll_msg, 30, 2, "#F4F4F4", "#F4F4F4", 0);
+            GradientDrawableUtil.setShape(ll_msg, 30, 2, "#F4F4F4", "#F4F4F4", GradientDrawable.LINEAR_GRADIENT);
 
         }
     }

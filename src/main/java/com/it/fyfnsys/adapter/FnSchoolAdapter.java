@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class FnSchoolAdapter extends RecyclerView.Adapter<FnSchoolAdapter.ViewHo
             tv_msg = itemView.findViewById(R.id.tv_msg);
             // Done at holder creation because the background is the same for every item, so
             // recycled rows keep it.
-            GradientDrawableUtil.setShape(ll_msg, 30, 2, "#F4F4F4", "#F4F4F4", 0);
+            GradientDrawableUtil.setShape(ll_msg, 30, 2, "#F4F4F4", "#F4F4F4", GradientDrawable.LINEAR_GRADIENT);
 
         }
     }

@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
             iv_avatar = itemView.findViewById(R.id.iv_avatar);
             // The rounded background is data-independent, so it is applied once per holder rather
             // than per bind.
-            GradientDrawableUtil.setShape(ll_layout, 20, 5, "#F4F4F4", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 20, 5, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         }
     }
 

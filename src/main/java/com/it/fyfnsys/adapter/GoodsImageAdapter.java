@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class GoodsImageAdapter extends RecyclerView.Adapter<GoodsImageAdapter.Vi
         // every label depends on the size, so an append must rebind all rows.
         holder.tv_num.setText((position + 1) + "/" + mList.size());
         // #B0000000 is ARGB: black at alpha B0, i.e. semi-transparent.
-        GradientDrawableUtil.setShape(holder.tv_num, 10, 1, "#B0000000", "#B0000000", 0);
+        GradientDrawableUtil.setShape(holder.tv_num, 10, 1, "#B0000000", "#B0000000", GradientDrawable.LINEAR_GRADIENT);
 
         holder.iv_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,10 +49,10 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
 
         if(bean.isCheck()){
             //selected
-            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#FF2736","#FF2736",0);
+            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#FF2736","#FF2736",GradientDrawable.LINEAR_GRADIENT);
             holder.tv_mode.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
         }else{
-            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#F4F4F4","#F4F4F4",0);
+            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#F4F4F4","#F4F4F4",GradientDrawable.LINEAR_GRADIENT);
             holder.tv_mode.setTextColor(mContext.getResources().getColor(R.color.color_666666));
         }
 
@@ -94,7 +95,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
             ll_layout = itemView.findViewById(R.id.ll_layout);
             tv_mode = itemView.findViewById(R.id.tv_mode);
             // Default unselected look; onBindViewHolder sets the look again for every item.
-            GradientDrawableUtil.setShape(tv_mode,120f,1,"#F4F4F4","#F4F4F4",0);
+            GradientDrawableUtil.setShape(tv_mode,120f,1,"#F4F4F4","#F4F4F4",GradientDrawable.LINEAR_GRADIENT);
         }
     }
     //刷新更新数据

@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,10 +47,10 @@ public class ModeSubAdapter  extends RecyclerView.Adapter<ModeSubAdapter.ViewHol
 
         if(bean.isCheck()){
             //selected
-            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#E75946","#E75946",0);
+            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#E75946","#E75946",GradientDrawable.LINEAR_GRADIENT);
             holder.tv_mode.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
         }else{
-            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#F4F4F4","#F4F4F4",0);
+            GradientDrawableUtil.setShape(holder.tv_mode,120f,1,"#F4F4F4","#F4F4F4",GradientDrawable.LINEAR_GRADIENT);
             holder.tv_mode.setTextColor(mContext.getResources().getColor(R.color.color_666666));
         }
 
@@ -98,7 +99,7 @@ public class ModeSubAdapter  extends RecyclerView.Adapter<ModeSubAdapter.ViewHol
             ll_layout = itemView.findViewById(R.id.ll_layout);
             tv_mode = itemView.findViewById(R.id.tv_mode);
             // Default unselected look; onBindViewHolder sets it again for each item.
-            GradientDrawableUtil.setShape(tv_mode,120f,1,"#F4F4F4","#F4F4F4",0);
+            GradientDrawableUtil.setShape(tv_mode,120f,1,"#F4F4F4","#F4F4F4",GradientDrawable.LINEAR_GRADIENT);
         }
     }
     public interface OnClickEventListener{

@@ -188,14 +188,14 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
             tv_delete = itemView.findViewById(R.id.tv_delete);
             tv_prompt = itemView.findViewById(R.id.tv_prompt);
 
-            GradientDrawableUtil.setShape(ll_layout, 20f, 3, "#F4F4F4", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 20f, 3, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
             // Set once per holder; the drawable does not depend on the bound order.
             GradientDrawableUtil.setGradientShape(tv_ok, 0f, new float[]{120f, 120f, 120f, 120f, 120f, 120f, 120f, 120f}, 1, "#FFFFFF",
-                    new String[]{"#F9905C", "#ff6d08"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+                    new String[]{"#F9905C", "#ff6d08"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
 
             GradientDrawableUtil.setGradientShape(tv_delete, 0f, new float[]{120f, 120f, 120f, 120f, 120f, 120f, 120f, 120f}, 1, "#FFFFFF",
-                    new String[]{"#dd422e", "#F74F44"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+                    new String[]{"#dd422e", "#F74F44"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         }
     }
 

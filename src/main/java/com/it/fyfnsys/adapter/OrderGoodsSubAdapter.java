@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class OrderGoodsSubAdapter extends RecyclerView.Adapter<OrderGoodsSubAdap
             iv_avatar = itemView.findViewById(R.id.iv_avatar);
 
             // Drawn once per holder, independent of the bound item.
-            GradientDrawableUtil.setShape(ll_layout, 20f, 1, "#F4F4F4", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 20f, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
         }
     }

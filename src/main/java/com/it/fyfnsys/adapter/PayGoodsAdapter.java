@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class PayGoodsAdapter extends RecyclerView.Adapter<PayGoodsAdapter.ViewHo
             tv_caption = itemView.findViewById(R.id.tv_caption);
             rv_cart = itemView.findViewById(R.id.rv_cart);
 
-            GradientDrawableUtil.setShape(ll_layout, 20f, 1, "#F4F4F4", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 20f, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
 
         }

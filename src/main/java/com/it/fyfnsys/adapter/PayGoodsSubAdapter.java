@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -167,8 +168,8 @@ public class PayGoodsSubAdapter extends RecyclerView.Adapter<PayGoodsSubAdapter.
             tv_store_num = itemView.findViewById(R.id.tv_store_num);
             iv_img = itemView.findViewById(R.id.iv_img);
             // Backgrounds are styled once per ViewHolder, not on every bind.
-            GradientDrawableUtil.setShape(ll_layout, 20, 1, "#F4F4F4", "#FFFFFF", 0);
-            GradientDrawableUtil.setShape(ll_num, 10, 3, "#F4F4F4", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 20, 1, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
+            GradientDrawableUtil.setShape(ll_num, 10, 3, "#F4F4F4", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         }
     }
 

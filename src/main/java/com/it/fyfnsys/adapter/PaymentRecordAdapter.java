@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class PaymentRecordAdapter extends RecyclerView.Adapter<PaymentRecordAdap
             tv_time = itemView.findViewById(R.id.tv_time);
             tv_status = itemView.findViewById(R.id.tv_status);
             tv_amount = itemView.findViewById(R.id.tv_amount);
-            GradientDrawableUtil.setShape(ll_layout, 30, 0, "#FFFFFF", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 30, 0, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.it.fyfnsys.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class SpreadUserAdapter extends RecyclerView.Adapter<SpreadUserAdapter.Vi
             iv_avatar = itemView.findViewById(R.id.iv_avatar);
             // The rounded background is applied once when the holder is created, not on each bind,
             // so recycled rows keep it.
-            GradientDrawableUtil.setShape(ll_layout, 30, 2, "#F8F8F8", "#FFFFFF", 0);
+            GradientDrawableUtil.setShape(ll_layout, 30, 2, "#F8F8F8", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         }
     }
 

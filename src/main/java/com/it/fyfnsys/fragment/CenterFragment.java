@@ -97,29 +97,29 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
     public void bindViews(View view) {
 
         GradientDrawableUtil.setShape(fl_layout,
-                0, 1, "#F8F8F8", "#F8F8F8", 0);
+                0, 1, "#F8F8F8", "#F8F8F8", GradientDrawable.LINEAR_GRADIENT);
         GradientDrawableUtil.setShape(ll_fun_top,
-                30, 1, "#FFFFFF", "#FFFFFF", 0);
+                30, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         GradientDrawableUtil.setShape(ll_fun_bottom,
-                30, 1, "#FFFFFF", "#FFFFFF", 0);
+                30, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
 
         float radii1[] = {0, 0, 0, 0, 0, 0, 0, 0};
         GradientDrawableUtil.setGradientShape(ll_layout, 0, radii1, 0,
-                "#FFFFFF", new String[]{"#FF307D", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+                "#FFFFFF", new String[]{"#FF307D", "#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
 
 
         float radii2[] = {60, 60, 60, 60, 0, 0, 0, 0};
         GradientDrawableUtil.setShape(ll_rv,
-                radii2, 1, "#F8F8F8", "#F8F8F8", 0);
+                radii2, 1, "#F8F8F8", "#F8F8F8", GradientDrawable.LINEAR_GRADIENT);
 
         GradientDrawableUtil.setShape(tv_pay,
-                100, 1, "#FF2736", "#FF2736", 0);
+                100, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
         GradientDrawableUtil.setShape(tv_send,
-                100, 1, "#FF2736", "#FF2736", 0);
+                100, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
         GradientDrawableUtil.setShape(tv_receiver,
-                100, 1, "#FF2736", "#FF2736", 0);
+                100, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
         GradientDrawableUtil.setShape(tv_eval,
-                100, 1, "#FF2736", "#FF2736", 0);
+                100, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
 
 
         registerBroadcastReceiver();
@@ -399,10 +399,10 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
         float radii1[] = {60, 60, 60, 60, 60, 60, 60, 60};
         GradientDrawableUtil.setGradientShape(ll_layout, 0, radii1, 0,
-                "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+                "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
 
         GradientDrawableUtil.setShape(tv_ok, 120, 1,
-                "#FF2736", "#FF2736", 0);
+                "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
 
         tv_gold.setText(num + "金币");
 

@@ -74,23 +74,23 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void bindViews(View view) {
-        GradientDrawableUtil.setShape(fl_layout, 0, 1, "#F8F8F8", "#F8F8F8", 0);
+        GradientDrawableUtil.setShape(fl_layout, 0, 1, "#F8F8F8", "#F8F8F8", GradientDrawable.LINEAR_GRADIENT);
         //功能
-        GradientDrawableUtil.setShape(ll_fun, 30, 1, "#FFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_fun, 30, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         //说明
-        GradientDrawableUtil.setShape(ll_explain, 30, 1, "#FFFFFF", "#FFFFFF", 0);
+        GradientDrawableUtil.setShape(ll_explain, 30, 1, "#FFFFFF", "#FFFFFF", GradientDrawable.LINEAR_GRADIENT);
         //中间部分
-        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{0, 0, 0, 0, 0, 0, 0, 0}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{0, 0, 0, 0, 0, 0, 0, 0}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
         //容器
-        GradientDrawableUtil.setShape(ll_rv, new float[]{60, 60, 60, 60, 0, 0, 0, 0}, 1, "#F8F8F8", "#F8F8F8", 0);
+        GradientDrawableUtil.setShape(ll_rv, new float[]{60, 60, 60, 60, 0, 0, 0, 0}, 1, "#F8F8F8", "#F8F8F8", GradientDrawable.LINEAR_GRADIENT);
         //签到
-        GradientDrawableUtil.setGradientShape(tv_sign, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_sign, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         //视频
-        GradientDrawableUtil.setGradientShape(tv_video, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_video, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         //邀请
-        GradientDrawableUtil.setGradientShape(tv_invite, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_invite, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
         //查看
-        GradientDrawableUtil.setGradientShape(tv_look, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, 0, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawableUtil.setGradientShape(tv_look, 0, new float[]{120, 120, 120, 120, 120, 120, 120, 120}, 1, "#FFFFFF", new String[]{"#FFAC06", "#FF7700"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.LEFT_RIGHT);
 
         //检查权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(getActivity());
@@ -309,9 +309,9 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
         final TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         final TextView tv_gold = dialog.findViewById(R.id.tv_gold);
         //中间部分
-        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
         //确认
-        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
 
         tv_gold.setText("10金币");
         tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -451,9 +451,9 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
         final TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         final TextView tv_gold = dialog.findViewById(R.id.tv_gold);
         //中间部分
-        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, 0, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setGradientShape(ll_layout, 0, new float[]{60, 60, 60, 60, 60, 60, 60, 60}, 0, "#FFFFFF", new String[]{"#FF7700", "#FFFFFF"}, GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
         //确认
-        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", 0);
+        GradientDrawableUtil.setShape(tv_ok, 120, 1, "#FF2736", "#FF2736", GradientDrawable.LINEAR_GRADIENT);
 
         tv_gold.setText(num + "金币");
         tv_ok.setOnClickListener(new View.OnClickListener() {

@@ -106,10 +106,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void bindViews(View view) {
         setStatusBar();//设置状态栏
-        GradientDrawableUtil.setShape(ll_notice,120,1,"#1AFF307D" ,"#1AFF307D",0);
-        GradientDrawableUtil.setShape(fl_layout,0,1,"#FFFFFF" ,"#FFFFFF",0);
+        GradientDrawableUtil.setShape(ll_notice,120,1,"#1AFF307D" ,"#1AFF307D",GradientDrawable.LINEAR_GRADIENT);
+        GradientDrawableUtil.setShape(fl_layout,0,1,"#FFFFFF" ,"#FFFFFF",GradientDrawable.LINEAR_GRADIENT);
         GradientDrawableUtil.setGradientShape(ll_layout, 0,new float[]{0,0,0,0,0,0,0,0},0,
-                "#FFFFFF",new String[]{"#FF307D","#FFFFFF"},0, GradientDrawable.Orientation.TOP_BOTTOM);
+                "#FFFFFF",new String[]{"#FF307D","#FFFFFF"},GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
         ns_view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
@@ -551,8 +551,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         TextView tv_gold = dialog.findViewById(R.id.tv_gold);
         GradientDrawableUtil.setGradientShape(ll_layout, 0,new float[]{60,60,60,60,60,60,60,60},0,
-                "#FFFFFF",new String[]{"#FF7700","#FFFFFF"},0, GradientDrawable.Orientation.TOP_BOTTOM);
-        GradientDrawableUtil.setShape(tv_ok, 120,1,"#FF2736" ,"#FF2736",0);
+                "#FFFFFF",new String[]{"#FF7700","#FFFFFF"},GradientDrawable.LINEAR_GRADIENT, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawableUtil.setShape(tv_ok, 120,1,"#FF2736" ,"#FF2736",GradientDrawable.LINEAR_GRADIENT);
         tv_gold.setText(num+"金币");
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,26 +37,26 @@ public class GradientDrawableUtil {
     }
 
     //设置统一圆角样式（颜色资源）
-    public static void setShape(Context mContext,View mView, float radius, int sw, int sColor, int pColor, int shape) {
+    public static void setShape(Context mContext,View mView, float radius, int sw, int sColor, int pColor, int type) {
         // Here sColor and pColor are color resource ids resolved through the context's resources,
         // not color ints.
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setStroke(sw,mContext.getResources().getColor(sColor));//设置描边
         gradientDrawable.setColor(mContext.getResources().getColor(pColor));//设置背景色
-        gradientDrawable.setGradientType(shape);//设置填充色渐变模式
+        gradientDrawable.setGradientType(type);//设置填充色渐变模式
         mView.setBackgroundDrawable(gradientDrawable);
     }
 
     //设置渐变色形状
-    public static void setGradientShape(View mView,float radius, float[] rectangleRadius, int sw, String sColor, String[] pColors, int shape, GradientDrawable.Orientation orientation){
+    public static void setGradientShape(View mView,float radius, float[] rectangleRadius, int sw, String sColor, String[] pColors, int type, GradientDrawable.Orientation orientation){
         /*
         * rectangleRadius: 该参数为圆角部分
             radius : 该参数为统一圆角样式
         * sw: 描边的宽度（像素单位）
         * sColor: 描边的颜色
         * pColors: 背景色（渐变色）
-        * shape：背景渐变模式
+        * type：背景渐变模式
         * orientation: 背景渐变的方向*/
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The per-corner array is applied after the uniform radius, so a non-null rectangleRadius
@@ -75,21 +75,21 @@ public class GradientDrawableUtil {
             }
             gradientDrawable.setColors(pColor);
         }
-        gradientDrawable.setGradientType(shape);
+        gradientDrawable.setGradientType(type);
         // The orientation only affects the linear gradient type.
         gradientDrawable.setOrientation(orientation);
         mView.setBackgroundDrawable(gradientDrawable);
     }
 
     //设置渐变色形状
-    public static void setGradientShape(Context mContext,View mView,float radius, float[] rectangleRadius, int sw, int sColor, int[] pColors, int shape, GradientDrawable.Orientation orientation){
+    public static void setGradientShape(Context mContext,View mView,float radius, float[] rectangleRadius, int sw, int sColor, int[] pColors, int type, GradientDrawable.Orientation orientation){
         /*
         * rectangleRadius: 该参数为圆角部分
             radius : 该参数为统一圆角样式
         * sw: 描边的宽度（像素单位）
         * sColor: 描边的颜色
         * pColors: 背景色（渐变色）
-        * shape：背景渐变模式
+        * type：背景渐变模式
         * orientation: 背景渐变的方向*/
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(radius);
@@ -105,7 +105,7 @@ public class GradientDrawableUtil {
             }
             gradientDrawable.setColors(pColor);
         }
-        gradientDrawable.setGradientType(shape);
+        gradientDrawable.setGradientType(type);
         gradientDrawable.setOrientation(orientation);
         mView.setBackgroundDrawable(gradientDrawable);
     }
