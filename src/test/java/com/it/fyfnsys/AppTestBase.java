@@ -99,7 +99,7 @@ public abstract class AppTestBase {
         // The 1.5 s request guard.
         ReflectionHelpers.setStaticField(RepeatClickUtil.class, "instance", null);
         // The download helper and the earlier application it holds.
-        ReflectionHelpers.setStaticField(DownloadUtil.class, "instant", null);
+        ReflectionHelpers.setStaticField(DownloadUtil.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadUtil.class, "mContext", null);
         // The earlier screens' receivers (never destroyed, holding tokens of a stopped server).
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);

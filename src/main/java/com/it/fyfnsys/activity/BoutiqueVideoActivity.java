@@ -113,7 +113,7 @@ public class BoutiqueVideoActivity extends BaseActivity implements View.OnClickL
     private void loadBannerAd() {
         // Requests a banner and shows it in fl_layout only once it renders; only the first ad in
         // the returned list is used.
-        AdManager.getSpManager(BoutiqueVideoActivity.this).loadBannerAd(Constant.TT_AD_BANNER_ID, new AdManager.BannerEventListener() {
+        AdManager.getAdManager(BoutiqueVideoActivity.this).loadBannerAd(Constant.TT_AD_BANNER_ID, new AdManager.BannerEventListener() {
             @Override
             public void doBanner(List<TTNativeExpressAd> mData) {
                 Log.e("xxxxxxx", "" + mData.size());

@@ -105,7 +105,7 @@ public class FnSchoolActivity extends BaseActivity implements View.OnClickListen
 
     //加载banner广告
     private void loadBannerAd() {
-        AdManager.getSpManager(this).loadBannerAd(Constant.TT_AD_BANNER_ID, new AdManager.BannerEventListener() {
+        AdManager.getAdManager(this).loadBannerAd(Constant.TT_AD_BANNER_ID, new AdManager.BannerEventListener() {
             @Override
             public void doBanner(List<TTNativeExpressAd> mData) {
                 Log.e("xxxxxxx", "" + mData.size());

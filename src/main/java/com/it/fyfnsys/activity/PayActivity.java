@@ -407,7 +407,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 dialog.dismiss();
                 //去加载视频广告
-                AdManager.getSpManager(PayActivity.this).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
+                AdManager.getAdManager(PayActivity.this).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
                     @Override
                     public void doReward(int money) {
                         doRewardsGold(money);
@@ -497,7 +497,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AdManager.getSpManager(PayActivity.this).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
+                AdManager.getAdManager(PayActivity.this).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
                     @Override
                     public void doReward(int num) {
                         doRewardsGold(num);

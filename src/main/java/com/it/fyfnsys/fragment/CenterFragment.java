@@ -412,7 +412,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                 dialog.dismiss();
 
                 // watch a reward ad, then claim the amount reported by the ad callback
-                AdManager.getSpManager(getActivity()).loadAd( Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
+                AdManager.getAdManager(getActivity()).loadAd( Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
                     @Override
                     public void doReward(int goldTotal) {
                         doRewardsGold(goldTotal);

@@ -432,8 +432,8 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
      * 设置今日签到
      */
     private void setTodaySign(SignBean bean) {
-        long signTime = TimeUtil.formatDate(bean.getSignInDate(), "yyyy-MM-dd");
-        long currentTime = TimeUtil.formatDate(TimeUtil.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd"), "yyyy-MM-dd");
+        long signTime = TimeUtil.parseDate(bean.getSignInDate(), "yyyy-MM-dd");
+        long currentTime = TimeUtil.parseDate(TimeUtil.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd"), "yyyy-MM-dd");
         if (currentTime > signTime + 24 * 60 * 60 * 1000) {
             //说明昨天没有签到，已断签，重新计算
             showSignDialog(null);
@@ -461,7 +461,7 @@ public class GoldFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 //关闭弹窗
                 dialog.dismiss();
-                AdManager.getSpManager(getActivity()).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
+                AdManager.getAdManager(getActivity()).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
                     @Override
                     public void doReward(int rewards) {
                         //成功获取奖励

@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AdManager.getSpManager(getActivity()).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
+                AdManager.getAdManager(getActivity()).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
                     @Override
                     public void doReward(int num) {
                         doRewardsGold(num);

@@ -60,17 +60,17 @@ public class GlideUtil {
      * 设置图片（带圆角）
      */
 
-    public static void setImage(Context mContext, int url, ImageView mImage,int size){
+    public static void setImage(Context mContext, int resId, ImageView mImage,int size){
         // The int overloads load a resource id and set no disk cache strategy, leaving Glide's
         // default.
         RequestOptions requestOptions = new RequestOptions().transform(new GlideRoundImage(mContext,size));
         requestOptions.dontAnimate();
-        Glide.with(mContext).load(url).apply(requestOptions).into(mImage);
+        Glide.with(mContext).load(resId).apply(requestOptions).into(mImage);
     }
 
-    public static void setImage(Context mContext, int url, ImageView mImage){
+    public static void setImage(Context mContext, int resId, ImageView mImage){
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.dontAnimate();
-        Glide.with(mContext).load(url).apply(requestOptions).into(mImage);
+        Glide.with(mContext).load(resId).apply(requestOptions).into(mImage);
     }
 }

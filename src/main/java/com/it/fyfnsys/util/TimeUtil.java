@@ -27,7 +27,7 @@ public class TimeUtil {
      * @param date 日期
      * @param format 格式
      */
-    public static long formatDate(String date,String format){
+    public static long parseDate(String date,String format){
         // Stays 0 when parsing fails because the exception is caught, so callers cannot tell a
         // failure from the epoch.
         long dateTemp = 0;
@@ -101,23 +101,23 @@ public class TimeUtil {
      */
     public static String getMsgTime(long time) {
         String showTime = "";
-        // oneMinute holds 5 minutes and tenHour holds 5 hours. All products fit in int; for
-        // example, threeDay is 259,200,000 ms, well under 2^31. The buckets are: under 5 min, 5–10
-        // min, 30–60 min, 1–5 h, 1–3 days and 3–5 days. Any other age, such as 20 minutes or 8
-        // hours, keeps the full date, as do exact boundary values. A future timestamp gives 刚刚.
-        int oneMinute = 5 * 60 * 1000; // 5分钟
-        int _30Minute = 30 * 60 * 1000; // 30分钟
-        int tenHour = 5 * 60 * 60 * 1000; // 5小时
+        // All products fit in int; for example, threeDay is 259,200,000 ms, well under 2^31. The
+        // buckets are: under 5 min, 5–10 min, 30–60 min, 1–5 h, 1–3 days and 3–5 days. Any other
+        // age, such as 20 minutes or 8 hours, keeps the full date, as do exact boundary values. A
+        // future timestamp gives 刚刚.
+        int fiveMinutes = 5 * 60 * 1000; // 5分钟
+        int thirtyMinutes = 30 * 60 * 1000; // 30分钟
+        int fiveHours = 5 * 60 * 60 * 1000; // 5小时
         int oneDay = 24 * 60 * 60 * 1000; // 1天
         int threeDay = 3 * 24 * 60 * 60 * 1000; // 3天
         showTime = formatTime(time, "yyyy-MM-dd HH:mm:ss");
-        if (System.currentTimeMillis() < (time + oneMinute)) {
+        if (System.currentTimeMillis() < (time + fiveMinutes)) {
             showTime = "刚刚";
-        }else if (System.currentTimeMillis() > (time + oneMinute) && System.currentTimeMillis() < (time + oneMinute * 2)){
+        }else if (System.currentTimeMillis() > (time + fiveMinutes) && System.currentTimeMillis() < (time + fiveMinutes * 2)){
             showTime = "5分钟前";
-        }else if (System.currentTimeMillis() > (time + _30Minute)&& System.currentTimeMillis() < (time + _30Minute*2)) {
+        }else if (System.currentTimeMillis() > (time + thirtyMinutes)&& System.currentTimeMillis() < (time + thirtyMinutes*2)) {
             showTime = "30分钟前";
-        }else if (System.currentTimeMillis() > (time + _30Minute*2)&& System.currentTimeMillis() < (time + tenHour)) {
+        }else if (System.currentTimeMillis() > (time + thirtyMinutes*2)&& System.currentTimeMillis() < (time + fiveHours)) {
             showTime = "1小时前";
         }else if (System.currentTimeMillis() > (time + oneDay) && System.currentTimeMillis() < (time + oneDay*3)) {
             showTime = "1天前";

@@ -29,7 +29,7 @@ public class AdManager {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
     }
 
-    public static AdManager getSpManager(Activity activity) {
+    public static AdManager getAdManager(Activity activity) {
         return new AdManager(activity);
     }
 

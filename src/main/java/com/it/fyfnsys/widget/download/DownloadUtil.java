@@ -20,7 +20,7 @@ import java.io.File;
  * 下载功能管理类
  */
 public class DownloadUtil {
-    private static DownloadUtil instant;
+    private static DownloadUtil instance;
     private static Context mContext;
 
     private DownloadUtil() {
@@ -30,16 +30,16 @@ public class DownloadUtil {
      * 单例
      */
     public static DownloadUtil create(Context context) {
-        if (instant == null) {
+        if (instance == null) {
             synchronized (DownloadUtil.class) {
-                if (instant == null) {
+                if (instance == null) {
                     mContext = context;
-                    instant = new DownloadUtil();
+                    instance = new DownloadUtil();
                 }
             }
         }
 
-        return instant;
+        return instance;
     }
 
     /**
