@@ -117,9 +117,9 @@ public class BoutiqueVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void doBanner(List<TTNativeExpressAd> mData) {
                 Log.e("xxxxxxx", "" + mData.size());
-                TTNativeExpressAd mExpre = mData.get(0);
+                TTNativeExpressAd mTTAd = mData.get(0);
                 //设置监听
-                mExpre.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                     }
@@ -143,7 +143,7 @@ public class BoutiqueVideoActivity extends BaseActivity implements View.OnClickL
                 });
 
                 //设置监听
-                mExpre.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
+                mTTAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
                     @Override
                     public void onVideoLoad() {
                     }
@@ -178,7 +178,7 @@ public class BoutiqueVideoActivity extends BaseActivity implements View.OnClickL
                 });
                 // The view reaches the screen only through onRenderSuccess after this call; a
                 // failed render leaves fl_layout as it was.
-                mExpre.render();
+                mTTAd.render();
             }
         });
     }

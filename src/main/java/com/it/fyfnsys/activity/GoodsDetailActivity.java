@@ -185,9 +185,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		if (mAdapter == null) {
 			mAdapter = new GoodsImageAdapter(mList, this, new GoodsImageAdapter.OnClickEventListener() {
 				@Override
-				public void onClickEvent(int p) {
+				public void onClickEvent(int position) {
 					Intent intent = new Intent(GoodsDetailActivity.this, PreviewImgActivity.class);
-					// The whole list is passed; the tapped position p is not sent.
+					// The whole list is passed; the tapped position is not sent.
 					intent.putExtra("urls", mList);
 					startActivity(intent);
 				}
@@ -342,9 +342,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		rv_mode.setLayoutManager(new GridLayoutManager(this, 3));
 		rv_mode.setAdapter(new ModeAdapter(modelList, this, new ModeAdapter.OnClickEventListener() {
 			@Override
-			public void onClickEvent(GoodsBean.ModeBean p) {
-				modeBean = p;
-				tv_money.setText("¥" + (p.getModelPrice() / 100));
+			public void onClickEvent(GoodsBean.ModeBean bean) {
+				modeBean = bean;
+				tv_money.setText("¥" + (bean.getModelPrice() / 100));
 			}
 		}));
 		tvOk.setOnClickListener(new View.OnClickListener() {
@@ -389,12 +389,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		});
 		et_number.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				// Empty or non-numeric input leaves the previous quantity in place.
 				if (EmptyUtil.isNotEmpty(charSequence.toString()) && ValidUtil.isNumeric(charSequence.toString())) {
 					if (modeBean != null) {

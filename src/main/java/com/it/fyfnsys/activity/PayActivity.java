@@ -81,7 +81,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.ll_has_address)
     LinearLayout ll_has_address;
 
-    private final int RESULT_ADDRESS = 1000;
+    private final int REQUEST_ADDRESS = 1000;
 
     private List<GoodsBean> mList = new ArrayList<>();
     private PayGoodsAdapter mAdapter;
@@ -229,7 +229,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_has_address://选择地址
                 Intent intent = new Intent(this, AddressActivity.class);
                 intent.putExtra("isSelect", true);
-                startActivityForResult(intent, RESULT_ADDRESS);
+                startActivityForResult(intent, REQUEST_ADDRESS);
                 break;
             case R.id.tv_ok://提交订单
                 if (addressBean == null) {
@@ -259,7 +259,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == RESULT_ADDRESS) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ADDRESS) {
             String json = data.getStringExtra("info");
             if (EmptyUtil.isNotEmpty(json)) {
                 addressBean = GsonUtil.GsonToObject(json, AddressBean.class);
@@ -409,8 +409,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 //去加载视频广告
                 AdManager.getAdManager(PayActivity.this).loadAd(Constant.TT_AD_REWARD_ID, new AdManager.RewardEventListener() {
                     @Override
-                    public void doReward(int money) {
-                        doRewardsGold(money);
+                    public void doReward(int num) {
+                        doRewardsGold(num);
                     }
                 });
             }

@@ -41,7 +41,7 @@ public class PreviewImgActivity extends BaseActivity {
         }
         vp_img.setAdapter(new SplashAdapter(mImageViews, new SplashAdapter.OnClickEventListener() {
             @Override
-            public void onClickEvent(int i) {
+            public void onClickEvent(int position) {
                 finish();
             }
         }));

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         // Tapping a page does nothing.
         mAdapter = new SplashAdapter(mImageViews, new SplashAdapter.OnClickEventListener() {
             @Override
-            public void onClickEvent(int i) {
+            public void onClickEvent(int position) {
 
             }
         });

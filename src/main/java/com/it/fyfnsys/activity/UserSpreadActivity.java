@@ -117,22 +117,22 @@ public class UserSpreadActivity extends BaseActivity implements View.OnClickList
                 .setIndicator(new CircleIndicator(this))
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // The page position indexes mSpreadImgList, so the adapter must be built
                         // from this same list in the same order.
-                        ImageBean bean = mSpreadImgList.get(i);
+                        ImageBean bean = mSpreadImgList.get(position);
                         if (bean != null) {
                             mImagePath = bean.imageUrl;
                         }
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 }).setOnBannerListener((data, position) -> {

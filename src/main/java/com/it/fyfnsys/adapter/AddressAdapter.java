@@ -67,9 +67,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
         // The cast holds only while shape_text_circle_bg is a shape drawable; any other type
         // throws ClassCastException.
-        GradientDrawable gradientDrawable1 = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_text_circle_bg);
-        gradientDrawable1.setColor(mContext.getResources().getColor(R.color.color_FF2736));
-        holder.tv_avatar.setBackground(gradientDrawable1);
+        GradientDrawable gradientDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_text_circle_bg);
+        gradientDrawable.setColor(mContext.getResources().getColor(R.color.color_FF2736));
+        holder.tv_avatar.setBackground(gradientDrawable);
 
         if (bean.isReceiverDefault()) {
             //默认标签

@@ -75,11 +75,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     }
 
     //刷新更新数据
-    public void updateAdapter(List<OrderBean> mapList) {
+    public void updateAdapter(List<OrderBean> list) {
         // Replaces the contents. The list is the caller's own, so the caller's list is emptied
         // first. Passing the list this adapter already holds leaves it empty.
         mList.clear();
-        this.mList.addAll(mapList);
+        this.mList.addAll(list);
         notifyDataSetChanged();//刷新数据
     }
 

@@ -162,9 +162,9 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
     }
 
     //刷新更新数据
-    public void updateAdapter(List<OrderBean> mapList) {
+    public void updateAdapter(List<OrderBean> list) {
         // Appends to the caller's list without clearing; earlier orders stay.
-        this.mList.addAll(mapList);
+        this.mList.addAll(list);
         notifyDataSetChanged();//刷新数据
     }
 

@@ -74,10 +74,10 @@ public class OrderGoodsSubAdapter extends RecyclerView.Adapter<OrderGoodsSubAdap
     }
 
     //刷新更新数据
-    public void updateAdapter(List<OrderBean.OrderModeBean> mapList) {
+    public void updateAdapter(List<OrderBean.OrderModeBean> list) {
         // Appends to the list the order bean returned, so this also grows that order's detail
         // list.
-        this.mList.addAll(mapList);
+        this.mList.addAll(list);
         notifyDataSetChanged();//刷新数据
     }
 

@@ -107,12 +107,12 @@ public class PayGoodsSubAdapter extends RecyclerView.Adapter<PayGoodsSubAdapter.
         });
         holder.tv_num.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty or non-numeric text leaves modelNum unchanged. Unlike the minus button,
                 // this path accepts any parsed value, including 0.
                 if(EmptyUtil.isNotEmpty(s.toString())&& ValidUtil.isNumeric(s.toString())){

@@ -49,6 +49,6 @@ public class SplashAdapter extends PagerAdapter {
     }
 
     public interface OnClickEventListener {
-        void onClickEvent(int i);
+        void onClickEvent(int position);
     }
 }

@@ -441,9 +441,9 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
     private void registerBroadcastReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter action = new IntentFilter();
-        action.addAction("action_username_change");
-        action.addAction("action_avatar_change");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_username_change");
+        filter.addAction("action_avatar_change");
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -457,7 +457,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         };
-        broadcastManager.registerReceiver(broadcastReceiver, action);
+        broadcastManager.registerReceiver(broadcastReceiver, filter);
     }
 
     private void unregisterBroadcastReceiver() {

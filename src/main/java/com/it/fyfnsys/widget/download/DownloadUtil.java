@@ -227,19 +227,19 @@ public class DownloadUtil {
      * 安装APK文件
      *
      * @param fileUri 文件路径URI
-     * @param authrozation 权限路径
+     * @param authority 权限路径
      *
      */
-    public void install(String fileUri, String authrozation) {
+    public void install(String fileUri, String authority) {
         if (fileUri.endsWith(".apk")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File apkFile = new File(fileUri);
-                Uri imageUri = FileProvider.getUriForFile(mContext,
-                        authrozation, apkFile);//在AndroidManifest中的android:authorities值
+                Uri apkUri = FileProvider.getUriForFile(mContext,
+                        authority, apkFile);//在AndroidManifest中的android:authorities值
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                install.setDataAndType(imageUri, "application/vnd.android.package-archive");
+                install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 mContext.startActivity(install);
 
             } else {

@@ -73,15 +73,15 @@ public interface OaIdInterface extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean _result = false;
-                boolean hasDevice = true;
+                boolean supported = true;
                 try {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
                     if (0 == reply.readInt()) {
-                        hasDevice = false;
+                        supported = false;
                     }
-                    _result = hasDevice;
+                    _result = supported;
                     reply.recycle();
                     data.recycle();
                 } catch (Exception ignored) {
