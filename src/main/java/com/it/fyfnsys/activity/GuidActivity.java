@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -258,8 +257,6 @@ public class GuidActivity extends BaseActivity {
 
 
     private void loadTTAd() {
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int mWidth = ToolUtil.getScreenWidth(this);
         int mHeight = ToolUtil.getScreenHeight(this);
         float width = ToolUtil.getScreenWidthDp(this);
